@@ -1,0 +1,1 @@
+package sqip.internal.verification.vendor
