@@ -111,8 +111,8 @@ public class MainApplication extends MultiDexApplication implements ReactApplica
       .setDefaultNotificationChannelDescription("News and updates from Example App")
       .setHandlePushDeepLinksAutomatically(true);
 
-    Braze.configure(reactContext, configBuilder.build());
-    Braze.enableSdk(reactContext);
+    Braze.configure(this, configBuilder.build());
+    Braze.enableSdk(this);
     RNLog.w(reactContext, "[SUCCESS] Switched Braze API Key");
   }
 
