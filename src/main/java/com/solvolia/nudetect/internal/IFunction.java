@@ -1,0 +1,5 @@
+package com.solvolia.nudetect.internal;
+
+public interface IFunction<T, R> {
+	R apply(T value);
+}

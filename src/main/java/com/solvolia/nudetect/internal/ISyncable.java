@@ -1,0 +1,7 @@
+package com.solvolia.nudetect.internal;
+
+/**
+ * Marks a model that is exchanged as a message.
+ */
+public interface ISyncable {
+}
