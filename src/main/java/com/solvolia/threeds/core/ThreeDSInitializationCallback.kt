@@ -1,0 +1,10 @@
+package com.solvolia.threeds.core
+
+/**
+ * Hears the outcome of [ThreeDSSDK.initialize].
+ */
+interface ThreeDSInitializationCallback {
+    fun success()
+
+    fun error(ex: Exception?)
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the vendor 3DS SDK, which no registry serves (see README): only the members that
+ * com.solvolia.threeds.core calls.
+ */
+package org.emvco.threeds.core.exceptions;
+
+public class InvalidInputException extends RuntimeException {
+    public InvalidInputException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the vendor 3DS SDK, which no registry serves (see README): only the members that
+ * com.solvolia.threeds.core calls.
+ */
+package org.emvco.threeds.core.ui;
+
+public enum ButtonType { SUBMIT, CONTINUE, NEXT, CANCEL, RESEND }
