@@ -48,10 +48,11 @@ class HttpURLConnectionFactory : INdsConnectionFactory {
         override var headers: Map<String, String>
             get() {
                 val map = mutableMapOf<String, String>()
-                var i = 0
-                // Header fields are read by index until the first null key.
-                var headerFieldKey = mConnection.getHeaderFieldKey(0)
-                var headerField = mConnection.getHeaderField(0)
+                // Index 0 is the status line, which has no key; header fields are read by index
+                // from 1 until the first null key.
+                var i = 1
+                var headerFieldKey = mConnection.getHeaderFieldKey(i)
+                var headerField = mConnection.getHeaderField(i)
 
                 while (headerFieldKey != null) {
                     // A repeated header name keeps only its last value.

@@ -14,7 +14,7 @@ import com.solvolia.threeds.core.ThreeDSSDK
 import com.solvolia.threeds.widget.internal.UrlParser
 import com.solvolia.threeds.widget.internal.authenticator.Authenticator
 import com.solvolia.threeds.widget.internal.authenticator.ManualFlowCoordinator
-import com.solvolia.threeds.widget.internal.getNormalizedMessage
+import com.solvolia.threeds.widget.internal.normalizedMessage
 import java.lang.ref.WeakReference
 
 class ThreeDSWidget(private val config: Configuration) {
@@ -84,9 +84,9 @@ class ThreeDSWidget(private val config: Configuration) {
             val activity = config.placeHolder.get()
             if (activity != null) {
                 val sdk = getInstance(activity, sdkBuilder)
-                if (sdk.isServiceInitialized()) {
+                if (sdk.isServiceInitialized) {
                     val dsId = svResponse.getDsIdentifier()
-                    val serverTransId = svResponse.threeDSServerTransID.uuid
+                    val serverTransId = svResponse.threeDSServerTransID.value
                     it.createThreeDsTransaction(dsId, serverTransId, sdk, transactionCompletion)
                 }
                 return
@@ -107,7 +107,7 @@ class ThreeDSWidget(private val config: Configuration) {
             val sdkBuilder = configureThreeDsBuilder()
             activity.application?.let { appContext ->
                 val sdk = getInstance(appContext, sdkBuilder)
-                if (sdk.isServiceInitialized()) {
+                if (sdk.isServiceInitialized) {
                     it.doManualChallenge(
                         WeakReference(activity),
                         sdk,
@@ -126,7 +126,7 @@ class ThreeDSWidget(private val config: Configuration) {
      * Returns null until initThreeDsSdk has created the coordinator with a valid endpoint.
      */
     fun getAuthenticationRequestParams(): EMVAuthenticationRequestParameters? {
-        return manualFlowCoordinator?.authReqParams
+        return manualFlowCoordinator?.getAuthReqParams()
     }
 
     fun buildAuthProgressFragment(activity: Activity): ProgressDialog? {
@@ -143,7 +143,7 @@ class ThreeDSWidget(private val config: Configuration) {
         val initCallback = object : ThreeDSInitializationCallback {
             override fun error(ex: Exception?) {
                 // we need to dispatch error via error callback to the client
-                val normalizedMessage = ex?.getNormalizedMessage()
+                val normalizedMessage = ex?.normalizedMessage
                     ?: StatusMsg.THREE_DSSDK_INITIALIZATION_FAILURE.toString()
                 errorCbHandler.accept(Authenticator.generateError(normalizedMessage))
             }
@@ -156,7 +156,7 @@ class ThreeDSWidget(private val config: Configuration) {
         }
         // An already initialized shared SDK skips initialize and runs success synchronously, so
         // authentication starts on the calling thread.
-        if (sdk.isServiceInitialized()) {
+        if (sdk.isServiceInitialized) {
             initCallback.success()
         } else {
             sdk.initialize(initCallback)
@@ -178,7 +178,7 @@ class ThreeDSWidget(private val config: Configuration) {
         val initCallback = object : ThreeDSInitializationCallback {
             override fun error(ex: Exception?) {
                 // we need to dispatch error via error callback to the client
-                val normalizedMessage = ex?.getNormalizedMessage()
+                val normalizedMessage = ex?.normalizedMessage
                     ?: StatusMsg.THREE_DSSDK_INITIALIZATION_FAILURE.toString()
                 initCompletion.onError(Authenticator.generateError(normalizedMessage))
             }
@@ -189,7 +189,7 @@ class ThreeDSWidget(private val config: Configuration) {
         }
         // Same shortcut as in initSdkAndStartAuth: onComplete fires synchronously when the shared
         // SDK is already initialized.
-        if (sdk.isServiceInitialized()) {
+        if (sdk.isServiceInitialized) {
             initCallback.success()
         } else {
             sdk.initialize(initCallback)

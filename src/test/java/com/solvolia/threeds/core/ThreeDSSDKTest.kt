@@ -9,11 +9,14 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import android.app.Application
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.emvco.threeds.core.ui.ButtonType
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ThreeDSSDKTest {
     private val context = RuntimeEnvironment.getApplication()
 

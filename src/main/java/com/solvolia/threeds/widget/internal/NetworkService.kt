@@ -9,7 +9,7 @@ import com.solvolia.threeds.core.EMVChallengeParameters
 import com.solvolia.threeds.widget.ThreeDSRequest
 import java.net.URLEncoder
 
-internal class NetworkService(val httpFactory: INdsConnectionFactory) {
+class NetworkService(val httpFactory: INdsConnectionFactory) {
     data class Response(val headers: Map<String, String>, val data: String)
 
     abstract class Continuation<in T> {

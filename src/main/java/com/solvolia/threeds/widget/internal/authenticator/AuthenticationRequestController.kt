@@ -95,7 +95,7 @@ internal class AuthenticationRequestController(
             authConfigs.api,
             authConfigs.timeout,
             aReqParams,
-            object : NetworkService.Continuation<NetworkService.Response> {
+            object : NetworkService.Continuation<NetworkService.Response>() {
                 override fun resumeWith(result: Result<NetworkService.Response>) {
                     // Cleared before the dialog check so that dismissAuthReqDialog can see the
                     // request as finished and close the dialog when the timer has already expired.
@@ -276,7 +276,7 @@ internal class AuthenticationRequestController(
             dialogTimerRunning.set(true)
             // The dialog stays visible for at least dialogTimerDefaultTime (2000 ms), even when
             // the response comes back sooner.
-            dialogHandler.postDelayed(dialogTimerRunnable, dialogTimerDefaultTime) // 2 Seconds hard timer
+            dialogHandler.postDelayed(dialogTimerRunnable!!, dialogTimerDefaultTime) // 2 Seconds hard timer
         }
     }
 

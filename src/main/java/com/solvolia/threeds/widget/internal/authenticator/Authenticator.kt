@@ -7,6 +7,7 @@ import com.solvolia.nudetect.AuthenticationResponse
 import com.solvolia.nudetect.Error
 import com.solvolia.nudetect.ErrorCode
 import com.solvolia.nudetect.ErrorComponent
+import com.solvolia.nudetect.IConsumer
 import com.solvolia.nudetect.MessageVersionType
 import com.solvolia.nudetect.MsgType
 import com.solvolia.nudetect.SupportedVersionsResponse
@@ -58,7 +59,7 @@ class Authenticator(
         this.timeout = timeout
         // The before hook fires on both paths, including when a ds id skips the versions request,
         // so callers always see a before/after pair.
-        authCallbacks.getSupportedVersions().getBefore().accept(null)
+        authCallbacks.supportedVersions.before.accept(null)
         val configs = AuthenticationConfigs(
             networkService,
             sdk,
@@ -74,7 +75,7 @@ class Authenticator(
             response.setDsIdentifier(it)
             // The after hook gets a response built locally from the ds id, so its dsIdentifier is
             // set even though no versions request was sent.
-            authCallbacks.getSupportedVersions().getAfter().accept(response)
+            authCallbacks.supportedVersions.after.accept(response)
             TransactionController(configs, authCallbacks, activity).runTransaction(it, null)
         } ?: run {
             SupportedVersionsController(configs, authCallbacks, activity).sendVersionsRequest()
@@ -105,14 +106,14 @@ class Authenticator(
         // A fresh callbacks object is built here so only transaction errors, challenge completion
         // and the http hooks reach authCallback; the other hooks on it stay unset.
         ThreeDSCallbacks().also { callbacks ->
-            callbacks.getTransaction().setError { err ->
+            callbacks.transaction.error = IConsumer { err ->
                 authCallback.onError(err)
             }
-            callbacks.getChallenge().setCompleted { challenge ->
+            callbacks.challenge.completed = IConsumer { challenge ->
                 authCallback.onComplete(challenge)
             }
-            callbacks.getHttpConnection().setBefore(authCallback.getHttpConnection().getBefore())
-            callbacks.getHttpConnection().setAfter(authCallback.getHttpConnection().getAfter())
+            callbacks.httpConnection.before = authCallback.httpConnection.before
+            callbacks.httpConnection.after = authCallback.httpConnection.after
 
             AuthenticationRequestController(configs, callbacks, WeakReference(activityRef)).requestTransactionAnalysis(transaction, threeDSServerTransID)
         }

@@ -223,7 +223,7 @@ class ChallengeController(private val authConfigs: AuthenticationConfigs,
         // is null nothing is posted, no callback fires, and the transaction and dialog stay open.
         threeDSRequest.encodedBody?.let {
             authConfigs.networkService.challengeComplete(authConfigs.hostName, threeDSRequest.headers, api,
-                    authConfigs.timeout, it, object : NetworkService.Continuation<NetworkService.Response> {
+                    authConfigs.timeout, it, object : NetworkService.Continuation<NetworkService.Response>() {
                 override fun resumeWith(result: Result<NetworkService.Response>) {
                     result.onSuccess {
                         // A body that is not a JSON map is reported as JSON_DECODE_FAILURE instead

@@ -27,11 +27,11 @@ internal class SupportedVersionsController(val authConfig: Authenticator.Authent
         // The request starts with an empty body so the client's before-hook can fill in the body
         // and headers.
         val request = ThreeDSRequest("")
-        authCallback.getHttpConnection().getBefore().accept(request)
+        authCallback.httpConnection.before.accept(request)
         val body = request.encodedBody
         // If the hook leaves the body null, nothing is sent and no callback fires.
         if (body != null) {
-            authConfig.networkService.init(authConfig.hostName, request.headers, authConfig.api, authConfig.timeout, body, object : NetworkService.Continuation<NetworkService.Response> {
+            authConfig.networkService.init(authConfig.hostName, request.headers, authConfig.api, authConfig.timeout, body, object : NetworkService.Continuation<NetworkService.Response>() {
                 override fun resumeWith(result: Result<NetworkService.Response>) {
                     result.onSuccess { networkResponse ->
                         val responseData = if (networkResponse.data.isValidJsonMap()) {
@@ -41,14 +41,14 @@ internal class SupportedVersionsController(val authConfig: Authenticator.Authent
                         responseData?.let {
                             val response = ThreeDSResponse(it, networkResponse.headers.toMap())
 
-                            authCallback.getHttpConnection().getAfter().accept(response)
+                            authCallback.httpConnection.after.accept(response)
                             val decodedJson: Map<String, Any>? = response.decodedBody
                                 // An error object in the decoded body ends the flow here, before
                                 // any parsing of versions.
                                 val error = Authenticator.getError(decodedJson)
 
                             if (error != null) {
-                                authCallback.getTransaction().getError().accept(error)
+                                authCallback.transaction.error.accept(error)
                                 return@let
                             }
 
@@ -59,7 +59,7 @@ internal class SupportedVersionsController(val authConfig: Authenticator.Authent
                                 // check to make sure DS indicator is present.. required to create auth transaction
                                 if (supportedVers.hasDsIdentifier()) {
                                     // pass along supported versions response to parent client
-                                        authCallback.getSupportedVersions().getAfter().accept(supportedVers)
+                                        authCallback.supportedVersions.after.accept(supportedVers)
 
                                     // create and run transaction with DS id string
                                     TransactionController(authConfig, authCallback, activityRef).runTransaction(supportedVers.dsIdentifier, supportedVers.threeDSServerTransID)
@@ -68,17 +68,17 @@ internal class SupportedVersionsController(val authConfig: Authenticator.Authent
                                     val code = StatusMsg.MISSING_DS_ID
                                     // A transaction cannot be created without a DS identifier, so
                                     // its absence is reported as an error rather than passed on.
-                                    authCallback.getTransaction().getError().accept(Authenticator.generateError(code))
+                                    authCallback.transaction.error.accept(Authenticator.generateError(code))
                                 }
                             } catch (e: JsonDecodeException) {
                                 // Can't parse the supported versions response
                                 val code = StatusMsg.JSON_DECODE_FAILURE
-                                authCallback.getTransaction().getError().accept(Authenticator.generateError(code))
+                                authCallback.transaction.error.accept(Authenticator.generateError(code))
                             }
                         } ?: run {
                             // Reached when the response data failed the JSON map check.
                             val code = StatusMsg.JSON_DECODE_FAILURE
-                            authCallback.getTransaction().getError().accept(Authenticator.generateError(code))
+                            authCallback.transaction.error.accept(Authenticator.generateError(code))
                         }
 
                     }
@@ -86,7 +86,7 @@ internal class SupportedVersionsController(val authConfig: Authenticator.Authent
                     result.onFailure {
                         // Network failures are reported with their normalized message instead of a
                         // status code.
-                        authCallback.getTransaction().getError().accept(Authenticator.generateError(it.normalizedMessage))
+                        authCallback.transaction.error.accept(Authenticator.generateError(it.normalizedMessage))
                     }
                 }
             })
