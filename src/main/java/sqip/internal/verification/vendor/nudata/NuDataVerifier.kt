@@ -39,13 +39,13 @@ internal class NuDataVerifier constructor(
    * Set on every verify call before the widget starts, so the callbacks log against the token of
    * the most recent verification.
    */
-  private lateinit var verificationToken: String
+  private var verificationToken: String? = null
 
   override fun verify(
     activity: Activity,
-    notificationUrl: String,
+    notificationUrl: String?,
     uiCustomization: UiCustomization,
-    verificationToken: String,
+    verificationToken: String?,
     callback: (verificationStatus: NuDataVerificationStatus) -> Unit
   ) {
     // Record the verification token for event logging.
@@ -58,7 +58,7 @@ internal class NuDataVerifier constructor(
     }
 
     // Create the NuData widget and start it.
-    startThreeDSWidget(activity, notificationUrl, callback, uiCustomization)
+    startThreeDSWidget(activity, notificationUrl.orEmpty(), callback, uiCustomization)
   }
 
   /**
@@ -82,7 +82,7 @@ internal class NuDataVerifier constructor(
             dsConfig
         )
             .apply {
-              setUiCustomization(toNuDataUiCustomization(uiCustomization))
+              this.uiCustomization = toNuDataUiCustomization(uiCustomization)
               timeout = 30
             }
     ).start()
