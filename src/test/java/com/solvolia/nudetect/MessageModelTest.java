@@ -11,6 +11,7 @@ import com.solvolia.nudetect.exceptions.JsonDecodeException;
 import com.solvolia.nudetect.internal.Action;
 import com.solvolia.nudetect.internal.FrictionlessSupportedResponse;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -34,6 +35,11 @@ public class MessageModelTest {
     assertEquals("sdk-1", protocolError.getSdkTransactionID());
     assertEquals("bad field", protocolError.getErrorMessage().getErrorDetails());
     assertEquals(parse(event), parse(protocolError.toJson()));
+
+    Map<String, Object> sdkParameters = new HashMap<>();
+    sdkParameters.put("sdkTransactionID", "sdk-2");
+    sdkParameters.put("messageVersion", "2.1.0");
+    assertEquals(sdkParameters, parse(EMVAuthenticationRequestParameters.fromMap(sdkParameters).toJson()));
 
     FrictionlessSupportedResponse frictionless =
         FrictionlessSupportedResponse.fromJson("{\"ccid\":\" card-7 \",\"issuerConsented\":true}");

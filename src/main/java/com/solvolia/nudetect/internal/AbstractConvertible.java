@@ -26,8 +26,8 @@ public abstract class AbstractConvertible implements IMetadataProvider {
 	}
 
 	/**
-	 * The serialized fields that have a value, under their JSON names; nested models become maps,
-	 * enumerables and other values their text.
+	 * The serialized fields that have a value, under their JSON names; nested models become maps
+	 * (left out when empty), enumerables and other values their text.
 	 */
 	public Map<String, Object> toMap() {
 		final Map<String, Object> result = new LinkedHashMap<String, Object>();
@@ -35,7 +35,9 @@ public abstract class AbstractConvertible implements IMetadataProvider {
 			final FieldMetadata<IMetadataProvider> metadata = entry.getValue();
 			if (!metadata.isSerialized()) continue;
 			final Object value = toJsonValue(metadata.getValueRetriever().apply(this));
-			if (value != null) result.put(metadata.getJsonName(entry.getKey()), value);
+			if (value != null && !(value instanceof Map && ((Map<?, ?>) value).isEmpty())) {
+				result.put(metadata.getJsonName(entry.getKey()), value);
+			}
 		}
 		return result;
 	}
