@@ -5,7 +5,6 @@ import com.solvolia.nudetect.internal.validator.library.FieldMetadata;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -48,8 +47,7 @@ public abstract class AbstractConvertible implements IMetadataProvider {
 
 	private static Object toJsonValue(Object value) {
 		if (value instanceof AbstractConvertible) return ((AbstractConvertible) value).toMap();
-		if (value == null || value instanceof String || value instanceof Number || value instanceof Boolean
-				|| value instanceof Map || value instanceof List) return value;
+		if (value == null || value instanceof String || value instanceof Number || value instanceof Boolean) return value;
 		return value.toString();
 	}
 }

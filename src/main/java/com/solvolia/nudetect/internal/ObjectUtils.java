@@ -5,18 +5,10 @@ public final class ObjectUtils {
 	}
 
 	/**
-	 * The value as the given type, or null when it is not one. JSON numbers arrive as doubles, so
-	 * a number is converted to another number type when no digits are lost.
+	 * The value as the given type, or null when it is not one.
 	 */
 	public static <T> T castTo(Class<T> type, Object value) {
-		if (type.isInstance(value)) return type.cast(value);
-		if (value instanceof Number) {
-			final Number number = (Number) value;
-			if (type == Integer.class && number.doubleValue() == number.intValue()) return type.cast(number.intValue());
-			if (type == Long.class && number.doubleValue() == number.longValue()) return type.cast(number.longValue());
-			if (type == Double.class) return type.cast(number.doubleValue());
-		}
-		return null;
+		return type.isInstance(value) ? type.cast(value) : null;
 	}
 
 	/**
