@@ -17,10 +17,6 @@ public abstract class AbstractEnumerable<T extends AbstractEnumerable<T>> {
 		this.value = value;
 	}
 
-	public String getValue() {
-		return value;
-	}
-
 	@Override
 	public boolean equals(Object other) {
 		if (this == other) return true;

@@ -60,7 +60,7 @@ class ThreeDSWidgetTest {
 
     private class Result(val outcome: WidgetOutcomeMessage?, val error: Error?)
 
-    private fun configuration(path: String, callbacks: ThreeDSCallbacks, factory: INdsConnectionFactory = HttpURLConnectionFactory()) =
+    private fun configuration(callbacks: ThreeDSCallbacks, factory: INdsConnectionFactory = HttpURLConnectionFactory()) =
         Configuration.Builder().setCallbacks(callbacks).setHttpFactory(factory)
             .setConfig(DsConfig(listOf(EMVDirectoryServer(DS_ID, "public-key", "ca-cert"))))
 
@@ -74,7 +74,7 @@ class ThreeDSWidgetTest {
         val callbacks = ThreeDSCallbacks()
         callbacks.challenge.completed = IConsumer { outcome = it }
         callbacks.transaction.error = IConsumer { error = it }
-        val builder = configuration(path, callbacks, factory)
+        val builder = configuration(callbacks, factory)
         builder.setup(callbacks)
         ThreeDSWidget(builder.build("$origin/3ds/$path", activity)).start()
         awaitMainLooper { outcome != null || error != null }
@@ -136,7 +136,7 @@ class ThreeDSWidgetTest {
     fun badEndpointOrGoneActivityIsReportedAtOnce() {
         var error: Error? = null
         val callbacks = ThreeDSCallbacks().apply { transaction.error = IConsumer { error = it } }
-        ThreeDSWidget(configuration("frictionless", callbacks).build("not an address", activity)).start()
+        ThreeDSWidget(configuration(callbacks).build("not an address", activity)).start()
         assertEquals(StatusMsg.INVALID_ENDPOINT.toString(), error!!.errorDetail)
 
         ThreeDSWidget(Configuration("$origin/3ds/frictionless", WeakReference(null), callbacks)).start()
@@ -145,7 +145,7 @@ class ThreeDSWidgetTest {
 
     @Test
     fun manualFlowRunsStepByStep() {
-        val widget = ThreeDSWidget(configuration("challenge", ThreeDSCallbacks()).build("$origin/3ds/challenge", activity))
+        val widget = ThreeDSWidget(configuration(ThreeDSCallbacks()).build("$origin/3ds/challenge", activity))
         var initialized = false
         widget.initThreeDsSdk(object : ThreeDSCallbacks.ManualCompletion() {
             override fun onComplete() { initialized = true }
