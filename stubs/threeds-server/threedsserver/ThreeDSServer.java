@@ -61,7 +61,6 @@ public class ThreeDSServer {
         Map<String, String> form = readForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         String action = form.get("action");
         String data = form.getOrDefault("data", "");
-        exchange.getResponseHeaders().add("X-Request-Header", String.valueOf(exchange.getRequestHeaders().getFirst("X-Client")));
         if (decision == null || !"POST".equals(exchange.getRequestMethod())) {
             reply(exchange, 404, "No 3DS endpoint at " + path);
         } else if ("init".equals(action)) {
@@ -87,6 +86,8 @@ public class ThreeDSServer {
             if (!(aReq.get(field) instanceof String) || ((String) aReq.get(field)).isEmpty()) missing.add(field);
         }
         String transId = (String) aReq.get("threeDSServerTransID");
+        // An AReq without a transaction id starts the transaction here, as init would have.
+        if (missing.remove("threeDSServerTransID")) issuedTransactions.add(transId = UUID.randomUUID().toString());
         if (!missing.isEmpty()) return error("201", "Required data element missing", String.join(",", missing), transId);
         if (!issuedTransactions.contains(transId)) return error("301", "Transaction ID not recognized", transId, transId);
 

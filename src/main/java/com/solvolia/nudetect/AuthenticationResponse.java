@@ -76,7 +76,6 @@ public class AuthenticationResponse extends AbstractConvertible implements ISync
 				return result;
 			}
 		}).setValueInitializer(new IFunction<Object, Object>() {
-			// Text becomes a UUID; any other raw value casts to null.
 			@Override public Object apply(Object value) {
 				return value instanceof String ? new UUID((String) value) : ObjectUtils.castTo(UUID.class, value);
 			}
@@ -102,7 +101,6 @@ public class AuthenticationResponse extends AbstractConvertible implements ISync
 				return result;
 			}
 		}).setValueInitializer(new IFunction<Object, Object>() {
-			// Text becomes a UUID; any other raw value casts to null.
 			@Override public Object apply(Object value) {
 				return value instanceof String ? new UUID((String) value) : ObjectUtils.castTo(UUID.class, value);
 			}
@@ -128,7 +126,6 @@ public class AuthenticationResponse extends AbstractConvertible implements ISync
 				return result;
 			}
 		}).setValueInitializer(new IFunction<Object, Object>() {
-			// Text becomes a UUID; any other raw value casts to null.
 			@Override public Object apply(Object value) {
 				return value instanceof String ? new UUID((String) value) : ObjectUtils.castTo(UUID.class, value);
 			}
@@ -180,7 +177,6 @@ public class AuthenticationResponse extends AbstractConvertible implements ISync
 				return result;
 			}
 		}).setValueInitializer(new IFunction<Object, Object>() {
-			// Any text is taken: a value that is not one of the constants stays unregistered.
 			@Override public Object apply(Object value) {
 				return value instanceof TransactionStatus ? value : TransactionStatus.fromObject(value);
 			}
@@ -275,11 +271,6 @@ public class AuthenticationResponse extends AbstractConvertible implements ISync
 	private String acsSignedContent;
 	@Override
 	public void initDefaults() { super.initDefaults(); }
-	public static AuthenticationResponse fromJson(String json) throws JsonDecodeException {
-		AuthenticationResponse instance = new AuthenticationResponse();
-		JsonSerializer.readJsonIntoInstance(instance, json);
-		return instance;
-	}
 	public static AuthenticationResponse fromMap(Map<String, Object> mappings) throws JsonDecodeException {
 		AuthenticationResponse instance = new AuthenticationResponse();
 		new JsonSerializer().readMapIntoInstance(instance, mappings, mappings);
@@ -287,36 +278,21 @@ public class AuthenticationResponse extends AbstractConvertible implements ISync
 	}
 	@Override
 	public Map<String, FieldMetadata<IMetadataProvider>> getFieldMetadata() { return FIELD_METADATA; }
-	public boolean hasThreeDSServerTransID() {
-		return this.threeDSServerTransID != null;
-	}
 	public UUID getThreeDSServerTransID() { return this.threeDSServerTransID; }
 	public void setThreeDSServerTransID(UUID threeDSServerTransID) {
 		this.threeDSServerTransID = ObjectUtils.normalize(threeDSServerTransID);
-	}
-	public boolean hasAcsTransID() {
-		return this.acsTransID != null;
 	}
 	public UUID getAcsTransID() { return this.acsTransID; }
 	public void setAcsTransID(UUID acsTransID) {
 		this.acsTransID = ObjectUtils.normalize(acsTransID);
 	}
-	public boolean hasDsTransID() {
-		return this.dsTransID != null;
-	}
 	public UUID getDsTransID() { return this.dsTransID; }
 	public void setDsTransID(UUID dsTransID) {
 		this.dsTransID = ObjectUtils.normalize(dsTransID);
 	}
-	public boolean hasSdkTransID() {
-		return this.sdkTransID != null;
-	}
 	public UUID getSdkTransID() { return this.sdkTransID; }
 	public void setSdkTransID(UUID sdkTransID) {
 		this.sdkTransID = ObjectUtils.normalize(sdkTransID);
-	}
-	public boolean hasMessageVersion() {
-		return this.messageVersion != null;
 	}
 	public MessageVersionType getMessageVersion() { return this.messageVersion; }
 	public void setMessageVersion(MessageVersionType messageVersion) {
@@ -336,15 +312,9 @@ public class AuthenticationResponse extends AbstractConvertible implements ISync
 	public void setAcsURL(com.solvolia.nudetect.URL acsURL) {
 		this.acsURL = ObjectUtils.normalize(acsURL);
 	}
-	public boolean hasAcsReferenceNumber() {
-		return this.acsReferenceNumber != null;
-	}
 	public String getAcsReferenceNumber() { return this.acsReferenceNumber; }
 	public void setAcsReferenceNumber(String acsReferenceNumber) {
 		this.acsReferenceNumber = ObjectUtils.normalize(acsReferenceNumber);
-	}
-	public boolean hasAcsSignedContent() {
-		return this.acsSignedContent != null;
 	}
 	public String getAcsSignedContent() { return this.acsSignedContent; }
 	public void setAcsSignedContent(String acsSignedContent) {

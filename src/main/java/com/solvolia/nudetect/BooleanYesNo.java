@@ -1,9 +1,7 @@
 package com.solvolia.nudetect;
 
 import com.solvolia.nudetect.internal.AbstractEnumerable;
-import com.solvolia.nudetect.internal.TextUtils;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,16 +14,5 @@ public final class BooleanYesNo extends AbstractEnumerable<BooleanYesNo> {
 	private BooleanYesNo(String value, boolean isRegistered) {
 		super(value, SVALUES, isRegistered);
 		if(isRegistered) SVALUES.put(value, this);
-	}
-	public static BooleanYesNo fromString(String value) {
-		if(!SVALUES.containsKey(value)) throw new IllegalArgumentException("value is not a valid BooleanYesNo value.");
-		return SVALUES.get(value);
-	}
-	public static BooleanYesNo fromObject(Object value) {
-		if(value == null || SVALUES.containsKey(value)) return SVALUES.get(value);
-		return new BooleanYesNo(TextUtils.stringify(value), false);
-	}
-	public static Collection<BooleanYesNo> values() {
-		return SVALUES.values();
 	}
 }

@@ -277,11 +277,6 @@ public class EMVAuthenticationRequestParameters extends AbstractConvertible impl
 		// The consent is always there, so that its fields can be set on it.
 		this.consent = new Consent();
 	}
-	public static EMVAuthenticationRequestParameters fromJson(String json) throws JsonDecodeException {
-		EMVAuthenticationRequestParameters instance = new EMVAuthenticationRequestParameters();
-		JsonSerializer.readJsonIntoInstance(instance, json);
-		return instance;
-	}
 	public static EMVAuthenticationRequestParameters fromMap(Map<String, Object> mappings) throws JsonDecodeException {
 		EMVAuthenticationRequestParameters instance = new EMVAuthenticationRequestParameters();
 		new JsonSerializer().readMapIntoInstance(instance, mappings, mappings);
@@ -289,64 +284,37 @@ public class EMVAuthenticationRequestParameters extends AbstractConvertible impl
 	}
 	@Override
 	public Map<String, FieldMetadata<IMetadataProvider>> getFieldMetadata() { return FIELD_METADATA; }
-	public boolean hasDeviceData() {
-		return this.deviceData != null;
-	}
 	public String getDeviceData() { return this.deviceData; }
 	public void setDeviceData(String deviceData) {
 		this.deviceData = ObjectUtils.normalize(deviceData);
-	}
-	public boolean hasMessageVersion() {
-		return this.messageVersion != null;
 	}
 	public String getMessageVersion() { return this.messageVersion; }
 	public void setMessageVersion(String messageVersion) {
 		this.messageVersion = ObjectUtils.normalize(messageVersion);
 	}
-	public boolean hasSdkAppID() {
-		return this.sdkAppID != null;
-	}
 	public String getSdkAppID() { return this.sdkAppID; }
 	public void setSdkAppID(String sdkAppID) {
 		this.sdkAppID = ObjectUtils.normalize(sdkAppID);
-	}
-	public boolean hasSdkEphemeralPublicKey() {
-		return this.sdkEphemeralPublicKey != null;
 	}
 	public String getSdkEphemeralPublicKey() { return this.sdkEphemeralPublicKey; }
 	public void setSdkEphemeralPublicKey(String sdkEphemeralPublicKey) {
 		this.sdkEphemeralPublicKey = ObjectUtils.normalize(sdkEphemeralPublicKey);
 	}
-	public boolean hasSdkReferenceNumber() {
-		return this.sdkReferenceNumber != null;
-	}
 	public String getSdkReferenceNumber() { return this.sdkReferenceNumber; }
 	public void setSdkReferenceNumber(String sdkReferenceNumber) {
 		this.sdkReferenceNumber = ObjectUtils.normalize(sdkReferenceNumber);
-	}
-	public boolean hasSdkTransactionID() {
-		return this.sdkTransactionID != null;
 	}
 	public String getSdkTransactionID() { return this.sdkTransactionID; }
 	public void setSdkTransactionID(String sdkTransactionID) {
 		this.sdkTransactionID = ObjectUtils.normalize(sdkTransactionID);
 	}
-	public boolean hasSdkMaxTimeout() {
-		return this.sdkMaxTimeout != null;
-	}
 	public String getSdkMaxTimeout() { return this.sdkMaxTimeout; }
 	public void setSdkMaxTimeout(String sdkMaxTimeout) {
 		this.sdkMaxTimeout = ObjectUtils.normalize(sdkMaxTimeout);
 	}
-	public boolean hasThreeDSServerTransID() {
-		return this.threeDSServerTransID != null;
-	}
 	public String getThreeDSServerTransID() { return this.threeDSServerTransID; }
 	public void setThreeDSServerTransID(String threeDSServerTransID) {
 		this.threeDSServerTransID = ObjectUtils.normalize(threeDSServerTransID);
-	}
-	public boolean hasConsent() {
-		return this.consent != null;
 	}
 	public Consent getConsent() { return this.consent; }
 	public void setConsent(Consent consent) {

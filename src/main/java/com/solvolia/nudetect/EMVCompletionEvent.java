@@ -78,11 +78,6 @@ public class EMVCompletionEvent extends AbstractConvertible implements ISyncable
 	private String transactionStatus;
 	@Override
 	public void initDefaults() { super.initDefaults(); }
-	public static EMVCompletionEvent fromJson(String json) throws JsonDecodeException {
-		EMVCompletionEvent instance = new EMVCompletionEvent();
-		JsonSerializer.readJsonIntoInstance(instance, json);
-		return instance;
-	}
 	public static EMVCompletionEvent fromMap(Map<String, Object> mappings) throws JsonDecodeException {
 		EMVCompletionEvent instance = new EMVCompletionEvent();
 		new JsonSerializer().readMapIntoInstance(instance, mappings, mappings);
@@ -90,15 +85,9 @@ public class EMVCompletionEvent extends AbstractConvertible implements ISyncable
 	}
 	@Override
 	public Map<String, FieldMetadata<IMetadataProvider>> getFieldMetadata() { return FIELD_METADATA; }
-	public boolean hasSdkTransactionID() {
-		return this.sdkTransactionID != null;
-	}
 	public String getSdkTransactionID() { return this.sdkTransactionID; }
 	public void setSdkTransactionID(String sdkTransactionID) {
 		this.sdkTransactionID = ObjectUtils.normalize(sdkTransactionID);
-	}
-	public boolean hasTransactionStatus() {
-		return this.transactionStatus != null;
 	}
 	public String getTransactionStatus() { return this.transactionStatus; }
 	public void setTransactionStatus(String transactionStatus) {

@@ -132,11 +132,6 @@ public class EMVErrorMessage extends AbstractConvertible implements ISyncable {
 	private String transactionID;
 	@Override
 	public void initDefaults() { super.initDefaults(); }
-	public static EMVErrorMessage fromJson(String json) throws JsonDecodeException {
-		EMVErrorMessage instance = new EMVErrorMessage();
-		JsonSerializer.readJsonIntoInstance(instance, json);
-		return instance;
-	}
 	public static EMVErrorMessage fromMap(Map<String, Object> mappings) throws JsonDecodeException {
 		EMVErrorMessage instance = new EMVErrorMessage();
 		new JsonSerializer().readMapIntoInstance(instance, mappings, mappings);
@@ -144,29 +139,17 @@ public class EMVErrorMessage extends AbstractConvertible implements ISyncable {
 	}
 	@Override
 	public Map<String, FieldMetadata<IMetadataProvider>> getFieldMetadata() { return FIELD_METADATA; }
-	public boolean hasErrorCode() {
-		return this.errorCode != null;
-	}
 	public String getErrorCode() { return this.errorCode; }
 	public void setErrorCode(String errorCode) {
 		this.errorCode = ObjectUtils.normalize(errorCode);
-	}
-	public boolean hasErrorDescription() {
-		return this.errorDescription != null;
 	}
 	public String getErrorDescription() { return this.errorDescription; }
 	public void setErrorDescription(String errorDescription) {
 		this.errorDescription = ObjectUtils.normalize(errorDescription);
 	}
-	public boolean hasErrorDetails() {
-		return this.errorDetails != null;
-	}
 	public String getErrorDetails() { return this.errorDetails; }
 	public void setErrorDetails(String errorDetails) {
 		this.errorDetails = ObjectUtils.normalize(errorDetails);
-	}
-	public boolean hasTransactionID() {
-		return this.transactionID != null;
 	}
 	public String getTransactionID() { return this.transactionID; }
 	public void setTransactionID(String transactionID) {

@@ -84,11 +84,6 @@ public class EMVProtocolErrorEvent extends AbstractConvertible implements ISynca
 	private String sdkTransactionID;
 	@Override
 	public void initDefaults() { super.initDefaults(); }
-	public static EMVProtocolErrorEvent fromJson(String json) throws JsonDecodeException {
-		EMVProtocolErrorEvent instance = new EMVProtocolErrorEvent();
-		JsonSerializer.readJsonIntoInstance(instance, json);
-		return instance;
-	}
 	public static EMVProtocolErrorEvent fromMap(Map<String, Object> mappings) throws JsonDecodeException {
 		EMVProtocolErrorEvent instance = new EMVProtocolErrorEvent();
 		new JsonSerializer().readMapIntoInstance(instance, mappings, mappings);
@@ -96,15 +91,9 @@ public class EMVProtocolErrorEvent extends AbstractConvertible implements ISynca
 	}
 	@Override
 	public Map<String, FieldMetadata<IMetadataProvider>> getFieldMetadata() { return FIELD_METADATA; }
-	public boolean hasErrorMessage() {
-		return this.errorMessage != null;
-	}
 	public EMVErrorMessage getErrorMessage() { return this.errorMessage; }
 	public void setErrorMessage(EMVErrorMessage errorMessage) {
 		this.errorMessage = ObjectUtils.normalize(errorMessage);
-	}
-	public boolean hasSdkTransactionID() {
-		return this.sdkTransactionID != null;
 	}
 	public String getSdkTransactionID() { return this.sdkTransactionID; }
 	public void setSdkTransactionID(String sdkTransactionID) {

@@ -78,11 +78,6 @@ public class EMVRuntimeErrorEvent extends AbstractConvertible implements ISyncab
 	private String errorMessage;
 	@Override
 	public void initDefaults() { super.initDefaults(); }
-	public static EMVRuntimeErrorEvent fromJson(String json) throws JsonDecodeException {
-		EMVRuntimeErrorEvent instance = new EMVRuntimeErrorEvent();
-		JsonSerializer.readJsonIntoInstance(instance, json);
-		return instance;
-	}
 	public static EMVRuntimeErrorEvent fromMap(Map<String, Object> mappings) throws JsonDecodeException {
 		EMVRuntimeErrorEvent instance = new EMVRuntimeErrorEvent();
 		new JsonSerializer().readMapIntoInstance(instance, mappings, mappings);
@@ -90,15 +85,9 @@ public class EMVRuntimeErrorEvent extends AbstractConvertible implements ISyncab
 	}
 	@Override
 	public Map<String, FieldMetadata<IMetadataProvider>> getFieldMetadata() { return FIELD_METADATA; }
-	public boolean hasErrorCode() {
-		return this.errorCode != null;
-	}
 	public String getErrorCode() { return this.errorCode; }
 	public void setErrorCode(String errorCode) {
 		this.errorCode = ObjectUtils.normalize(errorCode);
-	}
-	public boolean hasErrorMessage() {
-		return this.errorMessage != null;
 	}
 	public String getErrorMessage() { return this.errorMessage; }
 	public void setErrorMessage(String errorMessage) {

@@ -77,7 +77,6 @@ public class Error extends AbstractConvertible implements ISyncable {
 				return result;
 			}
 		}).setValueInitializer(new IFunction<Object, Object>() {
-			// Text becomes a UUID; any other raw value casts to null.
 			@Override public Object apply(Object value) {
 				return value instanceof String ? new UUID((String) value) : ObjectUtils.castTo(UUID.class, value);
 			}
@@ -103,7 +102,6 @@ public class Error extends AbstractConvertible implements ISyncable {
 				return result;
 			}
 		}).setValueInitializer(new IFunction<Object, Object>() {
-			// Text becomes a UUID; any other raw value casts to null.
 			@Override public Object apply(Object value) {
 				return value instanceof String ? new UUID((String) value) : ObjectUtils.castTo(UUID.class, value);
 			}
@@ -129,7 +127,6 @@ public class Error extends AbstractConvertible implements ISyncable {
 				return result;
 			}
 		}).setValueInitializer(new IFunction<Object, Object>() {
-			// Text becomes a UUID; any other raw value casts to null.
 			@Override public Object apply(Object value) {
 				return value instanceof String ? new UUID((String) value) : ObjectUtils.castTo(UUID.class, value);
 			}
@@ -181,7 +178,6 @@ public class Error extends AbstractConvertible implements ISyncable {
 				return result;
 			}
 		}).setValueInitializer(new IFunction<Object, Object>() {
-			// Any text is taken: a value that is not one of the constants stays unregistered.
 			@Override public Object apply(Object value) {
 				return value instanceof ErrorComponent ? value : ErrorComponent.fromObject(value);
 			}
@@ -257,7 +253,6 @@ public class Error extends AbstractConvertible implements ISyncable {
 				return result;
 			}
 		}).setValueInitializer(new IFunction<Object, Object>() {
-			// Any text is taken: a value that is not one of the constants stays unregistered.
 			@Override public Object apply(Object value) {
 				return value instanceof MsgType ? value : MsgType.fromObject(value);
 			}
@@ -283,7 +278,6 @@ public class Error extends AbstractConvertible implements ISyncable {
 				return result;
 			}
 		}).setValueInitializer(new IFunction<Object, Object>() {
-			// Any text is taken: a value that is not one of the constants stays unregistered.
 			@Override public Object apply(Object value) {
 				return value instanceof MessageVersionType ? value : MessageVersionType.fromObject(value);
 			}
@@ -302,11 +296,6 @@ public class Error extends AbstractConvertible implements ISyncable {
 	private MessageVersionType messageVersion;
 	@Override
 	public void initDefaults() { super.initDefaults(); }
-	public static Error fromJson(String json) throws JsonDecodeException {
-		Error instance = new Error();
-		JsonSerializer.readJsonIntoInstance(instance, json);
-		return instance;
-	}
 	public static Error fromMap(Map<String, Object> mappings) throws JsonDecodeException {
 		Error instance = new Error();
 		new JsonSerializer().readMapIntoInstance(instance, mappings, mappings);
@@ -314,71 +303,41 @@ public class Error extends AbstractConvertible implements ISyncable {
 	}
 	@Override
 	public Map<String, FieldMetadata<IMetadataProvider>> getFieldMetadata() { return FIELD_METADATA; }
-	public boolean hasThreeDSServerTransID() {
-		return this.threeDSServerTransID != null;
-	}
 	public UUID getThreeDSServerTransID() { return this.threeDSServerTransID; }
 	public void setThreeDSServerTransID(UUID threeDSServerTransID) {
 		this.threeDSServerTransID = ObjectUtils.normalize(threeDSServerTransID);
-	}
-	public boolean hasAcsTransID() {
-		return this.acsTransID != null;
 	}
 	public UUID getAcsTransID() { return this.acsTransID; }
 	public void setAcsTransID(UUID acsTransID) {
 		this.acsTransID = ObjectUtils.normalize(acsTransID);
 	}
-	public boolean hasDsTransID() {
-		return this.dsTransID != null;
-	}
 	public UUID getDsTransID() { return this.dsTransID; }
 	public void setDsTransID(UUID dsTransID) {
 		this.dsTransID = ObjectUtils.normalize(dsTransID);
-	}
-	public boolean hasSdkTransID() {
-		return this.sdkTransID != null;
 	}
 	public UUID getSdkTransID() { return this.sdkTransID; }
 	public void setSdkTransID(UUID sdkTransID) {
 		this.sdkTransID = ObjectUtils.normalize(sdkTransID);
 	}
-	public boolean hasErrorCode() {
-		return this.errorCode != null;
-	}
 	public ErrorCode getErrorCode() { return this.errorCode; }
 	public void setErrorCode(ErrorCode errorCode) {
 		this.errorCode = ObjectUtils.normalize(errorCode);
-	}
-	public boolean hasErrorComponent() {
-		return this.errorComponent != null;
 	}
 	public ErrorComponent getErrorComponent() { return this.errorComponent; }
 	public void setErrorComponent(ErrorComponent errorComponent) {
 		this.errorComponent = ObjectUtils.normalize(errorComponent);
 	}
-	public boolean hasErrorDescription() {
-		return this.errorDescription != null;
-	}
 	public String getErrorDescription() { return this.errorDescription; }
 	public void setErrorDescription(String errorDescription) {
 		this.errorDescription = ObjectUtils.normalize(errorDescription);
-	}
-	public boolean hasErrorDetail() {
-		return this.errorDetail != null;
 	}
 	public String getErrorDetail() { return this.errorDetail; }
 	public void setErrorDetail(String errorDetail) {
 		this.errorDetail = ObjectUtils.normalize(errorDetail);
 	}
-	public boolean hasMessageType() {
-		return this.messageType != null;
-	}
 	public MsgType getMessageType() { return this.messageType; }
 	public void setMessageType(MsgType messageType) {
 		this.messageType = ObjectUtils.normalize(messageType);
-	}
-	public boolean hasMessageVersion() {
-		return this.messageVersion != null;
 	}
 	public MessageVersionType getMessageVersion() { return this.messageVersion; }
 	public void setMessageVersion(MessageVersionType messageVersion) {

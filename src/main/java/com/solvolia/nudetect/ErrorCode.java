@@ -3,7 +3,6 @@ package com.solvolia.nudetect;
 import com.solvolia.nudetect.internal.AbstractEnumerable;
 import com.solvolia.nudetect.internal.TextUtils;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,8 +41,5 @@ public final class ErrorCode extends AbstractEnumerable<ErrorCode> {
 	public static ErrorCode fromObject(Object value) {
 		if(value == null || SVALUES.containsKey(value)) return SVALUES.get(value);
 		return new ErrorCode(TextUtils.stringify(value), false);
-	}
-	public static Collection<ErrorCode> values() {
-		return SVALUES.values();
 	}
 }

@@ -3,7 +3,6 @@ package com.solvolia.nudetect;
 import com.solvolia.nudetect.internal.AbstractEnumerable;
 import com.solvolia.nudetect.internal.TextUtils;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,15 +17,8 @@ public final class ErrorComponent extends AbstractEnumerable<ErrorComponent> {
 		super(value, SVALUES, isRegistered);
 		if(isRegistered) SVALUES.put(value, this);
 	}
-	public static ErrorComponent fromString(String value) {
-		if(!SVALUES.containsKey(value)) throw new IllegalArgumentException("value is not a valid ErrorComponent value.");
-		return SVALUES.get(value);
-	}
 	public static ErrorComponent fromObject(Object value) {
 		if(value == null || SVALUES.containsKey(value)) return SVALUES.get(value);
 		return new ErrorComponent(TextUtils.stringify(value), false);
-	}
-	public static Collection<ErrorComponent> values() {
-		return SVALUES.values();
 	}
 }

@@ -3,7 +3,6 @@ package com.solvolia.nudetect;
 import com.solvolia.nudetect.internal.AbstractEnumerable;
 import com.solvolia.nudetect.internal.TextUtils;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,15 +16,8 @@ public final class MessageVersionType extends AbstractEnumerable<MessageVersionT
 		super(value, SVALUES, isRegistered);
 		if(isRegistered) SVALUES.put(value, this);
 	}
-	public static MessageVersionType fromString(String value) {
-		if(!SVALUES.containsKey(value)) throw new IllegalArgumentException("value is not a valid MessageVersionType value.");
-		return SVALUES.get(value);
-	}
 	public static MessageVersionType fromObject(Object value) {
 		if(value == null || SVALUES.containsKey(value)) return SVALUES.get(value);
 		return new MessageVersionType(TextUtils.stringify(value), false);
-	}
-	public static Collection<MessageVersionType> values() {
-		return SVALUES.values();
 	}
 }

@@ -3,7 +3,6 @@ package com.solvolia.nudetect;
 import com.solvolia.nudetect.internal.AbstractEnumerable;
 import com.solvolia.nudetect.internal.TextUtils;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,15 +18,8 @@ public final class MsgType extends AbstractEnumerable<MsgType> {
 		super(value, SVALUES, isRegistered);
 		if(isRegistered) SVALUES.put(value, this);
 	}
-	public static MsgType fromString(String value) {
-		if(!SVALUES.containsKey(value)) throw new IllegalArgumentException("value is not a valid MsgType value.");
-		return SVALUES.get(value);
-	}
 	public static MsgType fromObject(Object value) {
 		if(value == null || SVALUES.containsKey(value)) return SVALUES.get(value);
 		return new MsgType(TextUtils.stringify(value), false);
-	}
-	public static Collection<MsgType> values() {
-		return SVALUES.values();
 	}
 }

@@ -79,11 +79,6 @@ public class SupportedVersionsResponse extends AbstractConvertible implements IS
 	private String dsIdentifier;
 	@Override
 	public void initDefaults() { super.initDefaults(); }
-	public static SupportedVersionsResponse fromJson(String json) throws JsonDecodeException {
-		SupportedVersionsResponse instance = new SupportedVersionsResponse();
-		JsonSerializer.readJsonIntoInstance(instance, json);
-		return instance;
-	}
 	public static SupportedVersionsResponse fromMap(Map<String, Object> mappings) throws JsonDecodeException {
 		SupportedVersionsResponse instance = new SupportedVersionsResponse();
 		new JsonSerializer().readMapIntoInstance(instance, mappings, mappings);
@@ -91,9 +86,6 @@ public class SupportedVersionsResponse extends AbstractConvertible implements IS
 	}
 	@Override
 	public Map<String, FieldMetadata<IMetadataProvider>> getFieldMetadata() { return FIELD_METADATA; }
-	public boolean hasThreeDSServerTransID() {
-		return this.threeDSServerTransID != null;
-	}
 	public UUID getThreeDSServerTransID() { return this.threeDSServerTransID; }
 	public void setThreeDSServerTransID(UUID threeDSServerTransID) {
 		this.threeDSServerTransID = ObjectUtils.normalize(threeDSServerTransID);

@@ -3,7 +3,6 @@ package com.solvolia.nudetect;
 import com.solvolia.nudetect.internal.AbstractEnumerable;
 import com.solvolia.nudetect.internal.TextUtils;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,15 +18,8 @@ public final class TransactionStatus extends AbstractEnumerable<TransactionStatu
 		super(value, SVALUES, isRegistered);
 		if(isRegistered) SVALUES.put(value, this);
 	}
-	public static TransactionStatus fromString(String value) {
-		if(!SVALUES.containsKey(value)) throw new IllegalArgumentException("value is not a valid TransactionStatus value.");
-		return SVALUES.get(value);
-	}
 	public static TransactionStatus fromObject(Object value) {
 		if(value == null || SVALUES.containsKey(value)) return SVALUES.get(value);
 		return new TransactionStatus(TextUtils.stringify(value), false);
-	}
-	public static Collection<TransactionStatus> values() {
-		return SVALUES.values();
 	}
 }

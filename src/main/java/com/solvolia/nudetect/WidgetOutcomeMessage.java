@@ -52,11 +52,6 @@ public class WidgetOutcomeMessage extends AbstractConvertible implements ISyncab
 	private TransactionStatus transStatus;
 	@Override
 	public void initDefaults() { super.initDefaults(); }
-	public static WidgetOutcomeMessage fromJson(String json) throws JsonDecodeException {
-		WidgetOutcomeMessage instance = new WidgetOutcomeMessage();
-		JsonSerializer.readJsonIntoInstance(instance, json);
-		return instance;
-	}
 	public static WidgetOutcomeMessage fromMap(Map<String, Object> mappings) throws JsonDecodeException {
 		WidgetOutcomeMessage instance = new WidgetOutcomeMessage();
 		new JsonSerializer().readMapIntoInstance(instance, mappings, mappings);
@@ -64,9 +59,6 @@ public class WidgetOutcomeMessage extends AbstractConvertible implements ISyncab
 	}
 	@Override
 	public Map<String, FieldMetadata<IMetadataProvider>> getFieldMetadata() { return FIELD_METADATA; }
-	public boolean hasTransStatus() {
-		return this.transStatus != null;
-	}
 	public TransactionStatus getTransStatus() { return this.transStatus; }
 	public void setTransStatus(TransactionStatus transStatus) {
 		this.transStatus = ObjectUtils.normalize(transStatus);

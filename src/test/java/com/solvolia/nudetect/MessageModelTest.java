@@ -17,7 +17,8 @@ import java.util.Map;
 import org.junit.Test;
 
 public class MessageModelTest {
-  private static Map<?, ?> parse(String json) {
+  @SuppressWarnings("unchecked")
+  private static Map<String, Object> parse(String json) {
     return new Gson().fromJson(json, Map.class);
   }
 
@@ -25,13 +26,13 @@ public class MessageModelTest {
   public void messagesReadFromJsonAreWrittenBack() throws JsonDecodeException {
     String aRes = "{\"threeDSServerTransID\":\"8a880dc0-d2d2-4067-bcb1-b08d1690b26e\",\"transStatus\":\"C\","
         + "\"acsURL\":\"https://acs.example/challenge\",\"messageVersion\":\"2.1.0\",\"acsSignedContent\":\"eyJ\"}";
-    AuthenticationResponse response = AuthenticationResponse.fromJson(aRes);
+    AuthenticationResponse response = AuthenticationResponse.fromMap(parse(aRes));
     assertSame(TransactionStatus.CHALLENGE_REQUIRED, response.getTransStatus());
     assertEquals("8a880dc0-d2d2-4067-bcb1-b08d1690b26e", response.getThreeDSServerTransID().getValue());
     assertEquals(parse(aRes), parse(response.toJson()));
 
     String event = "{\"SDKTransactionID\":\"sdk-1\",\"errorMessage\":{\"errorCode\":\"203\",\"errorDetails\":\"bad field\"}}";
-    EMVProtocolErrorEvent protocolError = EMVProtocolErrorEvent.fromJson(event);
+    EMVProtocolErrorEvent protocolError = EMVProtocolErrorEvent.fromMap(parse(event));
     assertEquals("sdk-1", protocolError.getSdkTransactionID());
     assertEquals("bad field", protocolError.getErrorMessage().getErrorDetails());
     assertEquals(parse(event), parse(protocolError.toJson()));

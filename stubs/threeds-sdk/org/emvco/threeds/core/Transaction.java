@@ -20,7 +20,7 @@ import org.emvco.threeds.core.exceptions.SDKRuntimeException;
 import org.emvco.threeds.core.ui.UiCustomization;
 
 /**
- * One authentication: its request parameters (a new transaction id and ephemeral key), its
+ * One authentication: its request parameters (a new transaction id and one ephemeral key), its
  * progress view and its challenge. The stand-in shows no challenge screen: the cardholder is
  * taken to complete it, and the receiver hears so on the main thread.
  */
@@ -28,6 +28,7 @@ public class Transaction {
     private static final int MIN_TIMEOUT_MINUTES = 5;
 
     private final String sdkTransactionID = UUID.randomUUID().toString();
+    private final String sdkEphemeralPublicKey = ephemeralPublicKey();
     private final String sdkAppID;
     private final String messageVersion;
     private final UiCustomization uiCustomization;
@@ -42,7 +43,7 @@ public class Transaction {
     public AuthenticationRequestParameters getAuthenticationRequestParameters() {
         if (closed) throw new SDKRuntimeException("The transaction is closed.", "closed");
         String deviceData = "{\"model\":\"" + Build.MODEL + "\",\"sdkVersion\":" + Build.VERSION.SDK_INT + "}";
-        return new AuthenticationRequestParameters(sdkTransactionID, deviceData, ephemeralPublicKey(), sdkAppID,
+        return new AuthenticationRequestParameters(sdkTransactionID, deviceData, sdkEphemeralPublicKey, sdkAppID,
                 "3DS_LOA_SDK_STANDIN_000001", messageVersion);
     }
 

@@ -145,10 +145,13 @@ class ThreeDSWidget(private val config: Configuration) {
                 // we need to dispatch error via error callback to the client
                 val normalizedMessage = ex?.normalizedMessage
                     ?: StatusMsg.THREE_DSSDK_INITIALIZATION_FAILURE.toString()
-                errorCbHandler.accept(Authenticator.generateError(normalizedMessage))
+                val error = Authenticator.generateError(normalizedMessage)
+                errorCbHandler.accept(error)
+                callbacks.initSdk.initialized.onError(error)
             }
 
             override fun success() {
+                callbacks.initSdk.initialized.onComplete()
                 val authenticator =
                     Authenticator(acsOrigin, config.placeHolder, callbacks, config.httpFactory)
                 authenticator.authenticate(sdk, acsPath, config.dsIdentifier, config.timeout)

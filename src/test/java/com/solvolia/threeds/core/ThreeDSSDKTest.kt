@@ -49,10 +49,12 @@ class ThreeDSSDKTest {
         val service = initializedSdk(config, ui).threeDS2Service()
         assertEquals("2.1.0", service.sdkVersion)
         assertTrue(service.warnings.isEmpty())
-        val params = service.createTransaction("A000000004", "2.1.0").authenticationRequestParameters
+        val transaction = service.createTransaction("A000000004", "2.1.0")
+        val params = transaction.authenticationRequestParameters
         assertEquals("2.1.0", params.messageVersion)
         assertFalse(params.sdkTransactionID.isNullOrEmpty())
         assertFalse(params.sdkEphemeralPublicKey.isNullOrEmpty())
+        assertEquals(params.sdkEphemeralPublicKey, transaction.authenticationRequestParameters.sdkEphemeralPublicKey)
         assertEquals("Secure Checkout", ui.uiCustomization.toolbarCustomization.headerText)
         assertEquals(42, ui.uiCustomization.theme)
     }

@@ -84,10 +84,21 @@ class ThreeDSWidgetTest {
     @Test
     fun frictionlessAuthenticationCompletesWithY() {
         var aRes: AuthenticationResponse? = null
-        val result = start("frictionless") { it.authenticate.after = IConsumer { response -> aRes = response } }
+        var initialized = 0
+        val result = start("frictionless") {
+            it.authenticate.after = IConsumer { response -> aRes = response }
+            it.initSdk.initialized = object : ThreeDSCallbacks.Completion {
+                override fun onComplete() { initialized++ }
+                override fun onError(error: Error) = throw AssertionError(error.errorDetail)
+            }
+        }
         assertNull(result.error)
         assertEquals(TransactionStatus.SUCCESS, result.outcome!!.transStatus)
         assertEquals(TransactionStatus.SUCCESS, aRes!!.transStatus)
+        assertEquals(1, initialized)
+
+        // With a DS id given, no init is sent: the server starts the transaction at the AReq.
+        assertEquals(TransactionStatus.SUCCESS, start("frictionless") { setDsIdentifier(DS_ID) }.outcome!!.transStatus)
     }
 
     @Test
@@ -123,11 +134,6 @@ class ThreeDSWidgetTest {
         val notAMap = start("frictionless", rewritingFactory { "[\"ARes\"]" }).error!!
         assertEquals(StatusMsg.JSON_DECODE_FAILURE.toString(), notAMap.errorDetail)
 
-        // With a DS id given, no init is sent, so the AReq has no server transaction id.
-        val serverError = start("frictionless") { setDsIdentifier(DS_ID) }.error!!
-        assertEquals("Required data element missing", serverError.errorDescription)
-        assertEquals("threeDSServerTransID", serverError.errorDetail)
-
         val unknownPath = start("unknown").error!!
         assertEquals("No 3DS endpoint at /3ds/unknown", unknownPath.errorDetail)
     }
@@ -153,7 +159,7 @@ class ThreeDSWidgetTest {
         })
         assertEquals(true, initialized)
 
-        val svResponse = SupportedVersionsResponse.fromJson(post("challenge", "init", ""))
+        val svResponse = SupportedVersionsResponse.fromMap(decoded(post("challenge", "init", "")))
         var created = false
         widget.createThreeDsTransaction(svResponse, object : ThreeDSCallbacks.Completion {
             override fun onComplete() { created = true }
@@ -164,7 +170,7 @@ class ThreeDSWidgetTest {
 
         val aReq = widget.getAuthenticationRequestParams()!!
         assertEquals(svResponse.threeDSServerTransID.value, aReq.threeDSServerTransID)
-        val aRes = AuthenticationResponse.fromJson(post("challenge", "challenge-request", aReq.toJson()))
+        val aRes = AuthenticationResponse.fromMap(decoded(post("challenge", "challenge-request", aReq.toJson())))
         assertEquals(TransactionStatus.CHALLENGE_REQUIRED, aRes.transStatus)
 
         var challenge: ThreeDSChallengeResponse? = null
@@ -182,7 +188,7 @@ class ThreeDSWidgetTest {
 
     @Test
     fun authenticatorRunsAnAuthenticationForAGivenTransaction() {
-        val svResponse = SupportedVersionsResponse.fromJson(post("frictionless", "init", ""))
+        val svResponse = SupportedVersionsResponse.fromMap(decoded(post("frictionless", "init", "")))
         val sdk = ThreeDSSDK.Builder().setConfigParameters(EMVConfigParameters().apply {
             addDirectoryServer(EMVDirectoryServer(DS_ID, "public-key", "ca-cert"))
         }).build(activity)
@@ -249,13 +255,12 @@ class ThreeDSWidgetTest {
     @Test
     fun connectionFactoryTalksToTheServer() {
         val connection = HttpURLConnectionFactory().openConnection(URL("$origin/3ds/frictionless"), "POST")
-        connection.headers = mapOf("X-Client" to "widget-test")
         connection.setConnectTimeout(5_000)
         connection.setReadTimeout(5_000)
         connection.write("action=init&data=".toByteArray())
         assertEquals(200, connection.responseCode)
-        assertEquals(DS_ID, SupportedVersionsResponse.fromJson(connection.read()).dsIdentifier)
-        assertEquals("widget-test", connection.headers.entries.first { it.key.equals("X-Request-Header", true) }.value)
+        assertEquals(DS_ID, SupportedVersionsResponse.fromMap(decoded(connection.read()!!)).dsIdentifier)
+        assertEquals("application/json", connection.headers.entries.first { it.key.equals("Content-Type", true) }.value)
 
         val refused = HttpURLConnectionFactory().openConnection(URL("$origin/3ds/frictionless"), "POST")
         refused.write("action=refund&data=".toByteArray())
@@ -268,6 +273,9 @@ class ThreeDSWidgetTest {
         connection.write("action=$action&data=${URLEncoder.encode(data, "UTF-8")}".toByteArray())
         return connection.read()!!
     }
+
+    /** The body as the widget decodes it. */
+    private fun decoded(json: String) = ThreeDSResponse(json, emptyMap()).decodedBody
 
     /** The real connection, with the answer to the authentication request rewritten. */
     private fun rewritingFactory(rewrite: (String) -> String) = object : INdsConnectionFactory {

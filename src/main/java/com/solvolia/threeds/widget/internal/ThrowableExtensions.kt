@@ -1,8 +1,8 @@
 package com.solvolia.threeds.widget.internal
 
 /**
- * The message of a failure as reported to the client: its own message, or its kind when it has
- * none.
+ * The message of a failure as reported to the client; null when it has none, and the caller
+ * chooses the fallback.
  */
-internal val Throwable.normalizedMessage: String
-    get() = message?.takeIf { it.isNotBlank() } ?: javaClass.simpleName
+internal val Throwable.normalizedMessage: String?
+    get() = message

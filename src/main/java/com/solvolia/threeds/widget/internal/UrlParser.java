@@ -18,7 +18,7 @@ public class UrlParser {
                 origin = scheme + "://" + uri.getRawAuthority();
                 pathname = uri.getRawPath() == null || uri.getRawPath().isEmpty() ? "/" : uri.getRawPath();
             }
-        } catch (URISyntaxException | NullPointerException e) {
+        } catch (URISyntaxException e) {
             // Not an address: origin and pathname stay null.
         }
     }

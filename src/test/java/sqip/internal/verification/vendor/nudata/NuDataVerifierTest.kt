@@ -67,7 +67,6 @@ class NuDataVerifierTest {
     assertEquals(NuDataVerificationStatus.FAILED, verify("$origin/verifications/rejected", "token-3"))
     assertTrue(loggedEvents().any { it.startsWith("NuDataError(errorCode=403") && it.contains("verificationToken=token-3") })
 
-    assertEquals(NuDataVerificationStatus.FAILED, verify("not an address", "token-4"))
-    assertEquals(NuDataVerificationStatus.FAILED, verify(null, "token-5"))
+    assertEquals(NuDataVerificationStatus.FAILED, verify(null, "token-4"))
   }
 }

@@ -7,7 +7,6 @@ import com.solvolia.nudetect.AuthenticationResponse
 import com.solvolia.nudetect.Error
 import com.solvolia.nudetect.ErrorCode
 import com.solvolia.nudetect.ErrorComponent
-import com.solvolia.nudetect.IConsumer
 import com.solvolia.nudetect.MessageVersionType
 import com.solvolia.nudetect.MsgType
 import com.solvolia.nudetect.SupportedVersionsResponse
@@ -106,10 +105,10 @@ class Authenticator(
         // A fresh callbacks object is built here so only transaction errors, challenge completion
         // and the http hooks reach authCallback; the other hooks on it stay unset.
         ThreeDSCallbacks().also { callbacks ->
-            callbacks.transaction.error = IConsumer { err ->
+            callbacks.transaction.error = { err ->
                 authCallback.onError(err)
             }
-            callbacks.challenge.completed = IConsumer { challenge ->
+            callbacks.challenge.completed = { challenge ->
                 authCallback.onComplete(challenge)
             }
             callbacks.httpConnection.before = authCallback.httpConnection.before
