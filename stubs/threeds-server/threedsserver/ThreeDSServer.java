@@ -64,10 +64,8 @@ public class ThreeDSServer {
         if (decision == null || !"POST".equals(exchange.getRequestMethod())) {
             reply(exchange, 404, "No 3DS endpoint at " + path);
         } else if ("init".equals(action)) {
-            String transId = UUID.randomUUID().toString();
-            issuedTransactions.add(transId);
             Map<String, Object> answer = new LinkedHashMap<>();
-            answer.put("threeDSServerTransID", transId);
+            answer.put("threeDSServerTransID", issueTransaction());
             answer.put("dsIdentifier", dsId);
             reply(exchange, 200, gson.toJson(answer));
         } else if ("challenge-request".equals(action)) {
@@ -87,7 +85,7 @@ public class ThreeDSServer {
         }
         String transId = (String) aReq.get("threeDSServerTransID");
         // An AReq without a transaction id starts the transaction here, as init would have.
-        if (missing.remove("threeDSServerTransID")) issuedTransactions.add(transId = UUID.randomUUID().toString());
+        if (missing.remove("threeDSServerTransID")) transId = issueTransaction();
         if (!missing.isEmpty()) return error("201", "Required data element missing", String.join(",", missing), transId);
         if (!issuedTransactions.contains(transId)) return error("301", "Transaction ID not recognized", transId, transId);
 
@@ -108,6 +106,13 @@ public class ThreeDSServer {
             aRes.put("acsURL", "http://127.0.0.1:" + server.getAddress().getPort() + path + "/acs");
         }
         return aRes;
+    }
+
+    /** A new 3DS server transaction, which later requests may name. */
+    private String issueTransaction() {
+        String transId = UUID.randomUUID().toString();
+        issuedTransactions.add(transId);
+        return transId;
     }
 
     private Map<String, Object> finalCRes(Map<String, Object> cRes) {
