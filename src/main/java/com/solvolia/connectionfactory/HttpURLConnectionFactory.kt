@@ -41,7 +41,8 @@ class HttpURLConnectionFactory : INdsConnectionFactory {
         override val responseMessage: String
             @Throws(IOException::class)
             get() {
-                val responseMessage: String = mConnection.responseMessage
+                // A status line without a reason phrase gives an empty message.
+                val responseMessage: String = mConnection.responseMessage ?: ""
                 return responseMessage
             }
 

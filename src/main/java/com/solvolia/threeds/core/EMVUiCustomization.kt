@@ -63,9 +63,11 @@ class EMVUiCustomization {
             return customization
         }
 
-        // A fresh ButtonCustomization is installed before reading it back, so the wrapper always
-        // points at the instance the SDK holds.
-        uiCustomization.setButtonCustomization(ButtonCustomization(), type)
+        // A ButtonCustomization is installed only where the slot is empty, and read back, so the
+        // wrapper always points at the instance the SDK holds.
+        if (uiCustomization.getButtonCustomization(type) == null) {
+            uiCustomization.setButtonCustomization(ButtonCustomization(), type)
+        }
         return uiCustomization.getButtonCustomization(type).let {
             EMVButtonCustomization(buttonType, it).also { created -> mButtonCustomizations[buttonType] = created }
         }
@@ -79,7 +81,9 @@ class EMVUiCustomization {
         for (button in it) {
             if (!mButtonCustomizations.containsKey(button)) {
                 val type = buttonTypeMapper(button)
-                uiCustomization.setButtonCustomization(ButtonCustomization(), type)
+                if (uiCustomization.getButtonCustomization(type) == null) {
+                    uiCustomization.setButtonCustomization(ButtonCustomization(), type)
+                }
                 mButtonCustomizations[button] =
                     EMVButtonCustomization(button, uiCustomization.getButtonCustomization(type))
             }
@@ -112,8 +116,8 @@ class EMVUiCustomization {
             EMVUiButtonType.CANCEL -> return ButtonType.CANCEL
             EMVUiButtonType.RESEND -> return ButtonType.RESEND
             EMVUiButtonType.SUBMIT -> return ButtonType.SUBMIT
-            // VERIFY and SUBMIT both map to SUBMIT, so their wrappers set the same native slot and
-            // the later one wins.
+            // VERIFY and SUBMIT both map to SUBMIT, so their wrappers edit the same native
+            // customization and the later edit wins.
             EMVUiButtonType.VERIFY -> return ButtonType.SUBMIT
             else -> return null
         }

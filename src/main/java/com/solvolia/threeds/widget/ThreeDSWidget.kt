@@ -77,8 +77,7 @@ class ThreeDSWidget(private val config: Configuration) {
         transactionCompletion: ThreeDSCallbacks.Completion
     ) {
         // Falls through to the initialization-failure error when initThreeDsSdk never created a
-        // coordinator or the activity is gone. When the service is not initialized it returns
-        // without calling transactionCompletion at all.
+        // coordinator, the activity is gone or the service is not initialized.
         manualFlowCoordinator?.let {
             val sdkBuilder = configureThreeDsBuilder()
             val activity = config.placeHolder.get()
@@ -88,8 +87,8 @@ class ThreeDSWidget(private val config: Configuration) {
                     val dsId = svResponse.getDsIdentifier()
                     val serverTransId = svResponse.threeDSServerTransID.value
                     it.createThreeDsTransaction(dsId, serverTransId, sdk, transactionCompletion)
+                    return
                 }
-                return
             }
         }
         val message = StatusMsg.THREE_DSSDK_INITIALIZATION_FAILURE

@@ -95,9 +95,20 @@ class ThreeDSSDKTest {
     fun verifyAndSubmitShareOneButton() {
         val ui = EMVUiCustomization()
         ui.buttonFor(EMVUiButtonType.SUBMIT).backgroundColor = "#111111"
+        ui.buttonFor(EMVUiButtonType.VERIFY).textColor = "#333333"
+        ui.buttonFor(EMVUiButtonType.SUBMIT).cornerRadius = 4
+        val submit = ui.uiCustomization.getButtonCustomization(ButtonType.SUBMIT)
+        assertEquals("#111111", submit.backgroundColor)
+        assertEquals("#333333", submit.textColor)
+        assertEquals(4, submit.cornerRadius)
         ui.buttonFor(EMVUiButtonType.VERIFY).backgroundColor = "#222222"
-        assertEquals("#222222", ui.uiCustomization.getButtonCustomization(ButtonType.SUBMIT).backgroundColor)
-        assertEquals(EMVUiButtonType.values().size, ui.buttons().size)
+        assertEquals("#222222", submit.backgroundColor)
         assertSame(ui.buttonFor(EMVUiButtonType.CANCEL), ui.buttonFor(EMVUiButtonType.CANCEL))
+
+        // buttons() fills in the missing wrappers without replacing a styled button.
+        val listed = EMVUiCustomization()
+        listed.buttonFor(EMVUiButtonType.SUBMIT).backgroundColor = "#111111"
+        assertEquals(EMVUiButtonType.values().size, listed.buttons().size)
+        assertEquals("#111111", listed.uiCustomization.getButtonCustomization(ButtonType.SUBMIT).backgroundColor)
     }
 }

@@ -25,6 +25,7 @@ import com.solvolia.threeds.widget.internal.NetworkService
 import com.solvolia.threeds.widget.internal.authenticator.Authenticator
 import com.solvolia.threeds.widget.internal.authenticator.ChallengeController
 import java.lang.ref.WeakReference
+import java.net.ServerSocket
 import java.net.URL
 import java.net.URLEncoder
 import org.junit.After
@@ -38,6 +39,7 @@ import org.robolectric.annotation.Config
 import android.app.Application
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import kotlin.concurrent.thread
 import testsupport.awaitMainLooper
 import threedsserver.ThreeDSServer
 
@@ -173,6 +175,17 @@ class ThreeDSWidgetTest {
         val aRes = AuthenticationResponse.fromMap(decoded(post("challenge", "challenge-request", aReq.toJson())))
         assertEquals(TransactionStatus.CHALLENGE_REQUIRED, aRes.transStatus)
 
+        // Challenge parameters that the SDK refuses end in the given callback's onError.
+        val signedContent = aRes.acsSignedContent
+        aRes.acsSignedContent = null
+        var refused: Error? = null
+        widget.performThreeDSChallenge(activity, aRes, object : ThreeDSCallbacks.ResponseCompletion<ThreeDSChallengeResponse> {
+            override fun onComplete(response: ThreeDSChallengeResponse) = throw AssertionError()
+            override fun onError(error: Error) { refused = error }
+        })
+        assertEquals(StatusMsg.SDK_PUBLIC_KEY_MISMATCH.toString(), refused!!.errorDetail)
+        aRes.acsSignedContent = signedContent
+
         var challenge: ThreeDSChallengeResponse? = null
         widget.performThreeDSChallenge(activity, aRes, object : ThreeDSCallbacks.ResponseCompletion<ThreeDSChallengeResponse> {
             override fun onComplete(response: ThreeDSChallengeResponse) { challenge = response }
@@ -184,6 +197,13 @@ class ThreeDSWidgetTest {
 
         ThreeDSWidget.cleanup(activity.applicationContext)
         assertEquals(false, ThreeDSWidget.sdkINSTANCE!!.isServiceInitialized)
+
+        var notInitialized: Error? = null
+        widget.createThreeDsTransaction(svResponse, object : ThreeDSCallbacks.Completion {
+            override fun onComplete() = throw AssertionError()
+            override fun onError(error: Error) { notInitialized = error }
+        })
+        assertEquals(StatusMsg.THREE_DSSDK_INITIALIZATION_FAILURE.toString(), notInitialized!!.errorDetail)
     }
 
     @Test
@@ -266,6 +286,20 @@ class ThreeDSWidgetTest {
         refused.write("action=refund&data=".toByteArray())
         assertEquals(400, refused.responseCode)
         assertEquals("Unknown action: refund", refused.readError())
+
+        // A status line without a reason phrase gives an empty message.
+        ServerSocket(0).use { bare ->
+            thread {
+                bare.accept().use { socket ->
+                    val reader = socket.getInputStream().bufferedReader()
+                    while (!reader.readLine().isNullOrEmpty()) { }
+                    socket.getOutputStream().write("HTTP/1.1 204\r\n\r\n".toByteArray())
+                }
+            }
+            val noReason = HttpURLConnectionFactory().openConnection(URL("http://localhost:${bare.localPort}/"), "GET")
+            assertEquals(204, noReason.responseCode)
+            assertEquals("", noReason.responseMessage)
+        }
     }
 
     private fun post(path: String, action: String, data: String): String {

@@ -77,9 +77,12 @@ internal class AuthenticationRequestController(
         val request = ThreeDSRequest(jsonString)
         authCallback.httpConnection.before.accept(request)
         val encodedBody = request.encodedBody
-        // A request without an encoded body is not sent and reports no error.
+        // A request without an encoded body is not sent; it is reported as invalid parameters.
         if (encodedBody != null) {
             sendAuthenticationRequest(authConfigs, request.headers, encodedBody, transaction)
+        } else {
+            authCallback.transaction.error.accept(Authenticator.generateError(StatusMsg.INVALID_AUTH_REQUEST_PARAMETERS))
+            transactionDialog?.dismissDialog()
         }
     }
 

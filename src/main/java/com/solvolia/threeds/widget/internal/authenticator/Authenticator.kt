@@ -145,6 +145,7 @@ class Authenticator(
                 it.setAcsTransID(aRes?.getAcsTransID())
                 it.setDsTransID(aRes?.getDsTransID())
                 it.setSdkTransID(aRes?.getSdkTransID())
+                it.setThreeDSServerTransID(aRes?.getThreeDSServerTransID())
                 it.setMessageVersion(aRes?.getMessageVersion())
             }
         }

@@ -106,7 +106,7 @@ class ChallengeController(private val authConfigs: AuthenticationConfigs,
                 }, authConfigs.timeout.toInt())
             }
         } catch (ie: EMVInvalidInputException) {
-            authCallback.transaction.error.accept(generateError(StatusMsg.SDK_PUBLIC_KEY_MISMATCH))
+            challengeCallback.onError(generateError(StatusMsg.SDK_PUBLIC_KEY_MISMATCH))
             transactionDialog?.dismissDialog()
         }
 
