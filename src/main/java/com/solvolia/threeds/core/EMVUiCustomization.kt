@@ -79,14 +79,7 @@ class EMVUiCustomization {
      */
     fun buttons() = EMVUiButtonType.values().let {
         for (button in it) {
-            if (!mButtonCustomizations.containsKey(button)) {
-                val type = buttonTypeMapper(button)
-                if (uiCustomization.getButtonCustomization(type) == null) {
-                    uiCustomization.setButtonCustomization(ButtonCustomization(), type)
-                }
-                mButtonCustomizations[button] =
-                    EMVButtonCustomization(button, uiCustomization.getButtonCustomization(type))
-            }
+            buttonFor(button)
         }
         mButtonCustomizations.values.toList()
     }
