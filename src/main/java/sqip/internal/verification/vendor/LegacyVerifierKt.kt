@@ -1,1 +1,0 @@
-package sqip.internal.verification.vendor
