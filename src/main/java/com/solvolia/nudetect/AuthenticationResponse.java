@@ -6,7 +6,7 @@ import com.solvolia.nudetect.internal.IBiFunction;
 import com.solvolia.nudetect.internal.IFunction;
 import com.solvolia.nudetect.internal.IMetadataProvider;
 import com.solvolia.nudetect.internal.ISyncable;
-import com.solvolia.nudetect.internal.Initandroid;
+import com.solvolia.nudetect.internal.AndroidFieldTypes;
 import com.solvolia.nudetect.internal.JsonSerializer;
 import com.solvolia.nudetect.internal.ObjectUtils;
 import com.solvolia.nudetect.internal.validator.library.FieldMetadata;
@@ -55,7 +55,7 @@ public class AuthenticationResponse extends AbstractConvertible implements ISync
 				return value instanceof String ? new UUID((String) value) : ObjectUtils.castTo(UUID.class, value);
 			}
 
-		}).enableSerialization().setFieldType(Initandroid.Type.UUID).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
+		}).enableSerialization().setFieldType(AndroidFieldTypes.Type.UUID).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
 		FIELD_METADATA.put(acsTransID, new FieldMetadata<IMetadataProvider>().setValueRetriever(new IFunction<IMetadataProvider, Object>() {
 			@Override
 			public Object apply(IMetadataProvider context) {
@@ -80,7 +80,7 @@ public class AuthenticationResponse extends AbstractConvertible implements ISync
 				return value instanceof String ? new UUID((String) value) : ObjectUtils.castTo(UUID.class, value);
 			}
 
-		}).enableSerialization().setFieldType(Initandroid.Type.UUID).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
+		}).enableSerialization().setFieldType(AndroidFieldTypes.Type.UUID).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
 		FIELD_METADATA.put(dsTransID, new FieldMetadata<IMetadataProvider>().setValueRetriever(new IFunction<IMetadataProvider, Object>() {
 			@Override
 			public Object apply(IMetadataProvider context) {
@@ -105,7 +105,7 @@ public class AuthenticationResponse extends AbstractConvertible implements ISync
 				return value instanceof String ? new UUID((String) value) : ObjectUtils.castTo(UUID.class, value);
 			}
 
-		}).enableSerialization().setFieldType(Initandroid.Type.UUID).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
+		}).enableSerialization().setFieldType(AndroidFieldTypes.Type.UUID).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
 		FIELD_METADATA.put(sdkTransID, new FieldMetadata<IMetadataProvider>().setValueRetriever(new IFunction<IMetadataProvider, Object>() {
 			@Override
 			public Object apply(IMetadataProvider context) {
@@ -130,7 +130,7 @@ public class AuthenticationResponse extends AbstractConvertible implements ISync
 				return value instanceof String ? new UUID((String) value) : ObjectUtils.castTo(UUID.class, value);
 			}
 
-		}).enableSerialization().setFieldType(Initandroid.Type.UUID).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
+		}).enableSerialization().setFieldType(AndroidFieldTypes.Type.UUID).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
 		FIELD_METADATA.put(messageVersion, new FieldMetadata<IMetadataProvider>().setValueRetriever(new IFunction<IMetadataProvider, Object>() {
 			@Override
 			public Object apply(IMetadataProvider context) {
@@ -156,7 +156,7 @@ public class AuthenticationResponse extends AbstractConvertible implements ISync
 				return value instanceof MessageVersionType ? value : MessageVersionType.fromObject(value);
 			}
 
-		}).enableSerialization().setFieldType(Initandroid.Type.MESSAGE_VERSION_TYPE).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
+		}).enableSerialization().setFieldType(AndroidFieldTypes.Type.MESSAGE_VERSION_TYPE).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
 		FIELD_METADATA.put(transStatus, new FieldMetadata<IMetadataProvider>().setValueRetriever(new IFunction<IMetadataProvider, Object>() {
 			@Override
 			public Object apply(IMetadataProvider context) {
@@ -181,7 +181,7 @@ public class AuthenticationResponse extends AbstractConvertible implements ISync
 				return value instanceof TransactionStatus ? value : TransactionStatus.fromObject(value);
 			}
 
-		}).enableSerialization().setFieldType(Initandroid.Type.TRANSACTION_STATUS).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
+		}).enableSerialization().setFieldType(AndroidFieldTypes.Type.TRANSACTION_STATUS).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
 		FIELD_METADATA.put(acsURL, new FieldMetadata<IMetadataProvider>().setValueRetriever(new IFunction<IMetadataProvider, Object>() {
 			@Override
 			public Object apply(IMetadataProvider context) {
@@ -208,7 +208,7 @@ public class AuthenticationResponse extends AbstractConvertible implements ISync
 				return result;
 			}
 
-		}).enableSerialization().setFieldType(Initandroid.Type.URL).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
+		}).enableSerialization().setFieldType(AndroidFieldTypes.Type.URL).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
 		FIELD_METADATA.put(acsReferenceNumber, new FieldMetadata<IMetadataProvider>().setValueRetriever(new IFunction<IMetadataProvider, Object>() {
 			@Override
 			public Object apply(IMetadataProvider context) {
@@ -233,7 +233,7 @@ public class AuthenticationResponse extends AbstractConvertible implements ISync
 				return ObjectUtils.castTo(String.class, value);
 			}
 
-		}).enableSerialization().setFieldType(Initandroid.Type.STRING).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
+		}).enableSerialization().setFieldType(AndroidFieldTypes.Type.STRING).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
 		FIELD_METADATA.put(acsSignedContent, new FieldMetadata<IMetadataProvider>().setValueRetriever(new IFunction<IMetadataProvider, Object>() {
 			@Override
 			public Object apply(IMetadataProvider context) {
@@ -258,7 +258,7 @@ public class AuthenticationResponse extends AbstractConvertible implements ISync
 				return ObjectUtils.castTo(String.class, value);
 			}
 
-		}).enableSerialization().setFieldType(Initandroid.Type.STRING).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
+		}).enableSerialization().setFieldType(AndroidFieldTypes.Type.STRING).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
 	}
 	private UUID threeDSServerTransID;
 	private UUID acsTransID;

@@ -6,7 +6,7 @@ import com.solvolia.nudetect.internal.IBiFunction;
 import com.solvolia.nudetect.internal.IFunction;
 import com.solvolia.nudetect.internal.IMetadataProvider;
 import com.solvolia.nudetect.internal.ISyncable;
-import com.solvolia.nudetect.internal.Initandroid;
+import com.solvolia.nudetect.internal.AndroidFieldTypes;
 import com.solvolia.nudetect.internal.JsonSerializer;
 import com.solvolia.nudetect.internal.ObjectUtils;
 import com.solvolia.nudetect.internal.validator.library.FieldMetadata;
@@ -54,7 +54,7 @@ public class EMVAuthenticationRequestParameters extends AbstractConvertible impl
 				return ObjectUtils.castTo(String.class, value);
 			}
 
-		}).enableSerialization().setFieldType(Initandroid.Type.STRING).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
+		}).enableSerialization().setFieldType(AndroidFieldTypes.Type.STRING).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
 		FIELD_METADATA.put(messageVersion, new FieldMetadata<IMetadataProvider>().setValueRetriever(new IFunction<IMetadataProvider, Object>() {
 			@Override
 			public Object apply(IMetadataProvider context) {
@@ -79,7 +79,7 @@ public class EMVAuthenticationRequestParameters extends AbstractConvertible impl
 				return ObjectUtils.castTo(String.class, value);
 			}
 
-		}).enableSerialization().setFieldType(Initandroid.Type.STRING).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
+		}).enableSerialization().setFieldType(AndroidFieldTypes.Type.STRING).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
 		FIELD_METADATA.put(sdkAppID, new FieldMetadata<IMetadataProvider>().setValueRetriever(new IFunction<IMetadataProvider, Object>() {
 			@Override
 			public Object apply(IMetadataProvider context) {
@@ -104,7 +104,7 @@ public class EMVAuthenticationRequestParameters extends AbstractConvertible impl
 				return ObjectUtils.castTo(String.class, value);
 			}
 
-		}).enableSerialization().setFieldType(Initandroid.Type.STRING).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
+		}).enableSerialization().setFieldType(AndroidFieldTypes.Type.STRING).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
 		FIELD_METADATA.put(sdkEphemeralPublicKey, new FieldMetadata<IMetadataProvider>().setValueRetriever(new IFunction<IMetadataProvider, Object>() {
 			@Override
 			public Object apply(IMetadataProvider context) {
@@ -129,7 +129,7 @@ public class EMVAuthenticationRequestParameters extends AbstractConvertible impl
 				return ObjectUtils.castTo(String.class, value);
 			}
 
-		}).enableSerialization().setFieldType(Initandroid.Type.STRING).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
+		}).enableSerialization().setFieldType(AndroidFieldTypes.Type.STRING).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
 		FIELD_METADATA.put(sdkReferenceNumber, new FieldMetadata<IMetadataProvider>().setValueRetriever(new IFunction<IMetadataProvider, Object>() {
 			@Override
 			public Object apply(IMetadataProvider context) {
@@ -154,7 +154,7 @@ public class EMVAuthenticationRequestParameters extends AbstractConvertible impl
 				return ObjectUtils.castTo(String.class, value);
 			}
 
-		}).enableSerialization().setFieldType(Initandroid.Type.STRING).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
+		}).enableSerialization().setFieldType(AndroidFieldTypes.Type.STRING).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
 		FIELD_METADATA.put(sdkTransactionID, new FieldMetadata<IMetadataProvider>().setValueRetriever(new IFunction<IMetadataProvider, Object>() {
 			@Override
 			public Object apply(IMetadataProvider context) {
@@ -179,7 +179,7 @@ public class EMVAuthenticationRequestParameters extends AbstractConvertible impl
 				return ObjectUtils.castTo(String.class, value);
 			}
 
-		}).enableSerialization().setFieldType(Initandroid.Type.STRING).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
+		}).enableSerialization().setFieldType(AndroidFieldTypes.Type.STRING).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
 		FIELD_METADATA.put(sdkMaxTimeout, new FieldMetadata<IMetadataProvider>().setValueRetriever(new IFunction<IMetadataProvider, Object>() {
 			@Override
 			public Object apply(IMetadataProvider context) {
@@ -204,7 +204,7 @@ public class EMVAuthenticationRequestParameters extends AbstractConvertible impl
 				return ObjectUtils.castTo(String.class, value);
 			}
 
-		}).enableSerialization().setFieldType(Initandroid.Type.STRING).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
+		}).enableSerialization().setFieldType(AndroidFieldTypes.Type.STRING).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
 		FIELD_METADATA.put(threeDSServerTransID, new FieldMetadata<IMetadataProvider>().setValueRetriever(new IFunction<IMetadataProvider, Object>() {
 			@Override
 			public Object apply(IMetadataProvider context) {
@@ -229,7 +229,7 @@ public class EMVAuthenticationRequestParameters extends AbstractConvertible impl
 				return ObjectUtils.castTo(String.class, value);
 			}
 
-		}).enableSerialization().setFieldType(Initandroid.Type.STRING).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
+		}).enableSerialization().setFieldType(AndroidFieldTypes.Type.STRING).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
 		FIELD_METADATA.put(consent, new FieldMetadata<IMetadataProvider>().setValueRetriever(new IFunction<IMetadataProvider, Object>() {
 			@Override
 			public Object apply(IMetadataProvider context) {
@@ -260,7 +260,7 @@ public class EMVAuthenticationRequestParameters extends AbstractConvertible impl
 				}
 			}
 
-		}).enableSerialization().setFieldType(Initandroid.Type.CONSENT).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
+		}).enableSerialization().setFieldType(AndroidFieldTypes.Type.CONSENT).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
 	}
 	private String deviceData;
 	private String messageVersion;

@@ -6,7 +6,7 @@ import com.solvolia.nudetect.internal.IBiFunction;
 import com.solvolia.nudetect.internal.IFunction;
 import com.solvolia.nudetect.internal.IMetadataProvider;
 import com.solvolia.nudetect.internal.ISyncable;
-import com.solvolia.nudetect.internal.Initandroid;
+import com.solvolia.nudetect.internal.AndroidFieldTypes;
 import com.solvolia.nudetect.internal.JsonSerializer;
 import com.solvolia.nudetect.internal.ObjectUtils;
 import com.solvolia.nudetect.internal.validator.library.FieldMetadata;
@@ -53,7 +53,7 @@ public class EMVProtocolErrorEvent extends AbstractConvertible implements ISynca
 				}
 			}
 
-		}).enableSerialization().setFieldType(Initandroid.Type.EMV_ERROR_MESSAGE).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
+		}).enableSerialization().setFieldType(AndroidFieldTypes.Type.EMV_ERROR_MESSAGE).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
 		FIELD_METADATA.put(sdkTransactionID, new FieldMetadata<IMetadataProvider>().setValueRetriever(new IFunction<IMetadataProvider, Object>() {
 			@Override
 			public Object apply(IMetadataProvider context) {
@@ -78,7 +78,7 @@ public class EMVProtocolErrorEvent extends AbstractConvertible implements ISynca
 				return ObjectUtils.castTo(String.class, value);
 			}
 
-		}).enableSerialization().setSerializationTarget("SDKTransactionID").setFieldType(Initandroid.Type.STRING).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
+		}).enableSerialization().setSerializationTarget("SDKTransactionID").setFieldType(AndroidFieldTypes.Type.STRING).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
 	}
 	private EMVErrorMessage errorMessage;
 	private String sdkTransactionID;

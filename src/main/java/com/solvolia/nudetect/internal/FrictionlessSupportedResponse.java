@@ -46,7 +46,7 @@ public class FrictionlessSupportedResponse extends AbstractConvertible implement
 				return ObjectUtils.castTo(Boolean.class, value);
 			}
 
-		}).enableSerialization().setFieldType(Initandroid.Type.BOOLEAN).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
+		}).enableSerialization().setFieldType(AndroidFieldTypes.Type.BOOLEAN).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
 		FIELD_METADATA.put(cardId, new FieldMetadata<IMetadataProvider>().setValueRetriever(new IFunction<IMetadataProvider, Object>() {
 			@Override
 			public Object apply(IMetadataProvider context) {
@@ -71,7 +71,7 @@ public class FrictionlessSupportedResponse extends AbstractConvertible implement
 				return ObjectUtils.castTo(String.class, value);
 			}
 
-		}).enableSerialization().setSerializationTarget("ccid").setFieldType(Initandroid.Type.STRING).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
+		}).enableSerialization().setSerializationTarget("ccid").setFieldType(AndroidFieldTypes.Type.STRING).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
 		FIELD_METADATA.put(merchantId, new FieldMetadata<IMetadataProvider>().setValueRetriever(new IFunction<IMetadataProvider, Object>() {
 			@Override
 			public Object apply(IMetadataProvider context) {
@@ -96,7 +96,7 @@ public class FrictionlessSupportedResponse extends AbstractConvertible implement
 				return ObjectUtils.castTo(String.class, value);
 			}
 
-		}).enableSerialization().setSerializationTarget("mid").setFieldType(Initandroid.Type.STRING).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
+		}).enableSerialization().setSerializationTarget("mid").setFieldType(AndroidFieldTypes.Type.STRING).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
 		FIELD_METADATA.put(cmsBaseUrl, new FieldMetadata<IMetadataProvider>().setValueRetriever(new IFunction<IMetadataProvider, Object>() {
 			@Override
 			public Object apply(IMetadataProvider context) {
@@ -127,7 +127,7 @@ public class FrictionlessSupportedResponse extends AbstractConvertible implement
 				return result;
 			}
 
-		}).enableSerialization().setSerializationTarget("cmsBaseUrl").setFieldType(Initandroid.Type.URL).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
+		}).enableSerialization().setSerializationTarget("cmsBaseUrl").setFieldType(AndroidFieldTypes.Type.URL).addValidator(new FieldMetadata.ValidatorMetadata.Builder().setDelegate(FieldMetadata.ValidationDelegate.OBJECT).addContext(FieldMetadata.ValidatorContext.THIS).build()));
 	}
 	/**
 	 * Boolean rather than boolean so an absent value stays null and hasIssuerConsented can tell it

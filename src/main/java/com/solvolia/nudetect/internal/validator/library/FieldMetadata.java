@@ -2,7 +2,7 @@ package com.solvolia.nudetect.internal.validator.library;
 
 import com.solvolia.nudetect.internal.IBiFunction;
 import com.solvolia.nudetect.internal.IFunction;
-import com.solvolia.nudetect.internal.Init;
+import com.solvolia.nudetect.internal.FieldTypes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class FieldMetadata<C> {
 	private IFunction<Object, Object> valueInitializer;
 	private boolean serialized;
 	private String serializationTarget;
-	private Init.Type fieldType;
+	private FieldTypes.Type fieldType;
 	private final List<ValidatorMetadata> validators = new ArrayList<ValidatorMetadata>();
 
 	public FieldMetadata<C> setValueRetriever(IFunction<C, Object> valueRetriever) {
@@ -81,7 +81,7 @@ public class FieldMetadata<C> {
 		return this;
 	}
 
-	public FieldMetadata<C> setFieldType(Init.Type fieldType) {
+	public FieldMetadata<C> setFieldType(FieldTypes.Type fieldType) {
 		this.fieldType = fieldType;
 		return this;
 	}

@@ -3,8 +3,8 @@ package com.solvolia.nudetect.internal;
 /**
  * Holds the field type markers shared by every platform.
  */
-public class Init {
+public class FieldTypes {
 	public static class Type {
-		public static final Init.Type STRING = new Init.Type();
+		public static final FieldTypes.Type STRING = new FieldTypes.Type();
 	}
 }
