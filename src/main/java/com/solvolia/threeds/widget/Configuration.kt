@@ -25,11 +25,7 @@ class Configuration(
         private var callbacks : ThreeDSCallbacks? = null
         private var dsIdentifier : String? = null
         private var config : DsConfig ? = null
-        /**
-         * Matches DEFAULT_TIMEOUT but is a separate literal, so changing one does not change the
-         * other.
-         */
-        private var timeout : Long = 30
+        private var timeout : Long = DEFAULT_TIMEOUT
         private var uiCustomization : EMVUiCustomization? = null
         /**
          * Each builder creates its own default factory; a factory passed to setHttpFactory

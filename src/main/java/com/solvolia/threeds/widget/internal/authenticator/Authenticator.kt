@@ -16,6 +16,7 @@ import com.solvolia.nudetect.exceptions.JsonDecodeException
 import com.solvolia.nudetect.internal.StatusMsg
 import com.solvolia.threeds.core.EMVTransaction
 import com.solvolia.threeds.core.ThreeDSSDK
+import com.solvolia.threeds.widget.Configuration
 import com.solvolia.threeds.widget.ThreeDSCallbacks
 import com.solvolia.threeds.widget.internal.NetworkService
 import java.lang.ref.WeakReference
@@ -39,14 +40,14 @@ class Authenticator(
         val sdk: ThreeDSSDK,
         val hostName: String,
         val api: String,
-        val timeout: Long = 30L
+        val timeout: Long = Configuration.DEFAULT_TIMEOUT
     )
 
     /**
      * The timeout given to authenticate is kept here and reused by startThreeDsAuthentication;
-     * before any authenticate call the default of 30 applies.
+     * before any authenticate call the default applies.
      */
-    private var timeout: Long = 30L
+    private var timeout: Long = Configuration.DEFAULT_TIMEOUT
     private val networkService = NetworkService(httpFactory)
 
     fun authenticate(sdk: ThreeDSSDK, api: String, dsIdentifier: String?, timeout: Long) {

@@ -10,6 +10,7 @@ import com.solvolia.nudetect.internal.StatusMsg
 import com.solvolia.threeds.core.EMVChallengeParameters
 import com.solvolia.threeds.core.EMVTransaction
 import com.solvolia.threeds.core.ThreeDSSDK
+import com.solvolia.threeds.widget.Configuration
 import com.solvolia.threeds.widget.ThreeDSCallbacks
 import com.solvolia.threeds.widget.ThreeDSChallengeResponse
 import com.solvolia.threeds.widget.internal.NetworkService
@@ -28,7 +29,7 @@ internal class ManualFlowCoordinator(
     httpFactory: INdsConnectionFactory) {
 
     /**
-     * Same as the primary constructor but overrides the default 30 timeout; the assignment runs
+     * Same as the primary constructor but overrides the default timeout; the assignment runs
      * after the init block, so networkService and URL parsing are unaffected.
      */
     constructor(
@@ -43,7 +44,7 @@ internal class ManualFlowCoordinator(
     private val networkService: NetworkService
     private var host: String?
     private val pathname: String?
-    private var timeout: Long = 30L
+    private var timeout: Long = Configuration.DEFAULT_TIMEOUT
 
     internal var currentTransaction: EMVTransaction? = null
     internal var threeDSServerTransID: String? = null
