@@ -34,12 +34,10 @@ class ThreeDSWidget(private val config: Configuration) {
                 val context = activity.applicationContext
                 initSdkAndStartAuth(context, serverOrigin, serverPath)
             } else {
-                val message = StatusMsg.ACTIVITY_NOT_FOUND
-                errorCbHandler.accept(Authenticator.generateError(message))
+                errorCbHandler.accept(Authenticator.generateError(StatusMsg.ACTIVITY_NOT_FOUND))
             }
         } else {
-            val message = StatusMsg.INVALID_ENDPOINT
-            errorCbHandler.accept(Authenticator.generateError(message))
+            errorCbHandler.accept(Authenticator.generateError(StatusMsg.INVALID_ENDPOINT))
         }
     }
 
@@ -63,12 +61,10 @@ class ThreeDSWidget(private val config: Configuration) {
                     config.httpFactory
                 )
             } else {
-                val message = StatusMsg.INVALID_ENDPOINT
-                initCallback.onError(Authenticator.generateError(message))
+                initCallback.onError(Authenticator.generateError(StatusMsg.INVALID_ENDPOINT))
             }
         } else {
-            val message = StatusMsg.ACTIVITY_NOT_FOUND
-            initCallback.onError(Authenticator.generateError(message))
+            initCallback.onError(Authenticator.generateError(StatusMsg.ACTIVITY_NOT_FOUND))
         }
     }
 
@@ -91,8 +87,7 @@ class ThreeDSWidget(private val config: Configuration) {
                 }
             }
         }
-        val message = StatusMsg.THREE_DSSDK_INITIALIZATION_FAILURE
-        transactionCompletion.onError(Authenticator.generateError(message))
+        transactionCompletion.onError(Authenticator.generateError(StatusMsg.THREE_DSSDK_INITIALIZATION_FAILURE))
     }
 
     fun performThreeDSChallenge(
@@ -114,8 +109,7 @@ class ThreeDSWidget(private val config: Configuration) {
                         challengeCallback
                     )
                 } else {
-                    val message = StatusMsg.THREE_DSSDK_INITIALIZATION_FAILURE
-                    challengeCallback.onError(Authenticator.generateError(message))
+                    challengeCallback.onError(Authenticator.generateError(StatusMsg.THREE_DSSDK_INITIALIZATION_FAILURE))
                 }
             }
         }
@@ -132,7 +126,7 @@ class ThreeDSWidget(private val config: Configuration) {
         return manualFlowCoordinator?.buildAuthProgressDialog(activity)
     }
 
-    private fun initSdkAndStartAuth(appContext: Context, acsOrigin: String, acsPath: String) {
+    private fun initSdkAndStartAuth(appContext: Context, serverOrigin: String, serverPath: String) {
         val sdkBuilder = configureThreeDsBuilder()
         val context = appContext.applicationContext
         val sdk = getInstance(context, sdkBuilder)
@@ -152,8 +146,8 @@ class ThreeDSWidget(private val config: Configuration) {
             override fun success() {
                 callbacks.initSdk.initialized.onComplete()
                 val authenticator =
-                    Authenticator(acsOrigin, config.placeHolder, callbacks, config.httpFactory)
-                authenticator.authenticate(sdk, acsPath, config.dsIdentifier, config.timeout)
+                    Authenticator(serverOrigin, config.placeHolder, callbacks, config.httpFactory)
+                authenticator.authenticate(sdk, serverPath, config.dsIdentifier, config.timeout)
             }
         }
         // An already initialized shared SDK skips initialize and runs success synchronously, so

@@ -42,7 +42,7 @@ internal class ManualFlowCoordinator(
     }
 
     private val networkService: NetworkService
-    private var host: String?
+    private val host: String?
     private val pathname: String?
     private var timeout: Long = Configuration.DEFAULT_TIMEOUT
 
@@ -66,18 +66,16 @@ internal class ManualFlowCoordinator(
         clearManualFlowCoordinator()
 
         if (host == null) {
-            val statusMsg = StatusMsg.INVALID_ENDPOINT
-            completion.onError(Authenticator.generateError(statusMsg))
+            completion.onError(Authenticator.generateError(StatusMsg.INVALID_ENDPOINT))
             return
         }
 
         if (pathname == null) {
-            val statusMsg = StatusMsg.INVALID_ENDPOINT
-            completion.onError(Authenticator.generateError(statusMsg))
+            completion.onError(Authenticator.generateError(StatusMsg.INVALID_ENDPOINT))
             return
         }
 
-        val authConfigs = Authenticator.AuthenticationConfigs(networkService, sdk, host!!, pathname!!, timeout)
+        val authConfigs = Authenticator.AuthenticationConfigs(networkService, sdk, host, pathname, timeout)
         TransactionController(authConfigs, authCallbacks, activity)
             .createEmvTransaction(sdk, dsId, object : ThreeDSCallbacks.ResponseCompletion<EMVTransaction> {
                 override fun onComplete(response: EMVTransaction) {
@@ -96,12 +94,11 @@ internal class ManualFlowCoordinator(
 
     fun doManualChallenge(activity: WeakReference<Activity>, sdk: ThreeDSSDK, aRes: AuthenticationResponse, challengeCallback: ThreeDSCallbacks.ResponseCompletion<ThreeDSChallengeResponse>) {
         if (host == null || pathname == null) {
-            val statusMsg = StatusMsg.INVALID_ENDPOINT
-            challengeCallback.onError(Authenticator.generateError(statusMsg))
+            challengeCallback.onError(Authenticator.generateError(StatusMsg.INVALID_ENDPOINT))
         } else {
             // With no current transaction nothing happens and challengeCallback is never called.
             currentTransaction?.let {
-                val authConfigs = Authenticator.AuthenticationConfigs(networkService, sdk, host.toString(), pathname!!, timeout)
+                val authConfigs = Authenticator.AuthenticationConfigs(networkService, sdk, host, pathname, timeout)
                 ChallengeController(authConfigs, authCallbacks, activity, null, it)
                     .generateChallenge(createAuthResParameters(aRes), challengeCallback)
             }
@@ -138,13 +135,9 @@ internal class ManualFlowCoordinator(
      */
     private fun createAuthResParameters(aRes: AuthenticationResponse): EMVChallengeParameters {
         val parameters = EMVChallengeParameters()
-        val acsTransId = aRes.acsTransID
-        val aTxId = acsTransId.value
-        parameters.acsTransactionID = aTxId
+        parameters.acsTransactionID = aRes.acsTransID.value
         parameters.acsRefNumber = aRes.acsReferenceNumber
-        val serverTransId = aRes.threeDSServerTransID
-        val sTxId = serverTransId.value
-        parameters.threeDSServerTransactionID = sTxId
+        parameters.threeDSServerTransactionID = aRes.threeDSServerTransID.value
 
         // setting ACS Signed Content to EMVChallengeParameters instance
         parameters.acsSignedContent = aRes.acsSignedContent

@@ -65,20 +65,17 @@ internal class SupportedVersionsController(val authConfig: Authenticator.Authent
                                     TransactionController(authConfig, authCallback, activityRef).runTransaction(supportedVers.dsIdentifier, supportedVers.threeDSServerTransID)
                                 } else {
                                     // Missing DS indicator in the supported versions response
-                                    val code = StatusMsg.MISSING_DS_ID
                                     // A transaction cannot be created without a DS identifier, so
                                     // its absence is reported as an error rather than passed on.
-                                    authCallback.transaction.error.accept(Authenticator.generateError(code))
+                                    authCallback.transaction.error.accept(Authenticator.generateError(StatusMsg.MISSING_DS_ID))
                                 }
                             } catch (e: JsonDecodeException) {
                                 // Can't parse the supported versions response
-                                val code = StatusMsg.JSON_DECODE_FAILURE
-                                authCallback.transaction.error.accept(Authenticator.generateError(code))
+                                authCallback.transaction.error.accept(Authenticator.generateError(StatusMsg.JSON_DECODE_FAILURE))
                             }
                         } ?: run {
                             // Reached when the response data failed the JSON map check.
-                            val code = StatusMsg.JSON_DECODE_FAILURE
-                            authCallback.transaction.error.accept(Authenticator.generateError(code))
+                            authCallback.transaction.error.accept(Authenticator.generateError(StatusMsg.JSON_DECODE_FAILURE))
                         }
 
                     }

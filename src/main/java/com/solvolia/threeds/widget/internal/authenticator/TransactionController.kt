@@ -28,8 +28,8 @@ internal class TransactionController(private val authConfigs: Authenticator.Auth
         // here.
         if (createTransaction(authConfigs.sdk, dsId)) {
             transaction?.let {
-                    val transSuccess = TransactionSuccessBridge(authConfigs, authCallback, activityRef)
-                    transSuccess.continueTransaction(it, threeDSServerTransID)
+                TransactionSuccessBridge(authConfigs, authCallback, activityRef)
+                    .continueTransaction(it, threeDSServerTransID)
             }
         }
     }
@@ -43,8 +43,7 @@ internal class TransactionController(private val authConfigs: Authenticator.Auth
             val trans = sdk.threeDS2Service().createTransaction(dsId, Authenticator.MESSAGE_VERSION)
             transCallback.onComplete(trans)
         } catch (e : EMVSDKNotInitializedException) {
-            val statusMesg = StatusMsg.CREATE_TRANSACTION_FAILURE
-            transCallback.onError(Authenticator.generateError(statusMesg))
+            transCallback.onError(Authenticator.generateError(StatusMsg.CREATE_TRANSACTION_FAILURE))
         } catch (e : EMVInvalidInputException) {
             // Invalid input and runtime errors pass on the SDK message, while a not-initialized
             // SDK maps to a fixed status.
@@ -57,16 +56,14 @@ internal class TransactionController(private val authConfigs: Authenticator.Auth
 
 
     /**
-     * Returns true only when transaction was set. A null sdk throws NullPointerException, which
-     * none of these catches handle.
+     * Returns true only when transaction was set.
      */
-    private fun createTransaction(sdk: ThreeDSSDK?, dsId: String): Boolean {
+    private fun createTransaction(sdk: ThreeDSSDK, dsId: String): Boolean {
         try {
-            transaction = sdk!!.threeDS2Service().createTransaction(dsId, Authenticator.MESSAGE_VERSION)
+            transaction = sdk.threeDS2Service().createTransaction(dsId, Authenticator.MESSAGE_VERSION)
             return true
         } catch (e : EMVSDKNotInitializedException) {
-            val statusMesg = StatusMsg.CREATE_TRANSACTION_FAILURE
-            authCallback.transaction.error.accept(Authenticator.generateError(statusMesg))
+            authCallback.transaction.error.accept(Authenticator.generateError(StatusMsg.CREATE_TRANSACTION_FAILURE))
         } catch (e : EMVInvalidInputException) {
             authCallback.transaction.error.accept(Authenticator.generateError(e.message))
         }catch (e : EMVSDKRuntimeException) {
