@@ -38,13 +38,10 @@ class HttpURLConnectionFactory : INdsConnectionFactory {
             @Throws(IOException::class)
             get() = mConnection.responseCode
 
+        // A status line without a reason phrase gives an empty message.
         override val responseMessage: String
             @Throws(IOException::class)
-            get() {
-                // A status line without a reason phrase gives an empty message.
-                val responseMessage: String = mConnection.responseMessage ?: ""
-                return responseMessage
-            }
+            get() = mConnection.responseMessage ?: ""
 
         override var headers: Map<String, String>
             get() {
@@ -68,8 +65,8 @@ class HttpURLConnectionFactory : INdsConnectionFactory {
             set(value) {
                 // This adds request properties. The getter returns response headers, so reading
                 // back does not return what was set here.
-                for ((key, value1) in value.entries) {
-                    mConnection.setRequestProperty(key, value1)
+                for ((key, headerValue) in value.entries) {
+                    mConnection.setRequestProperty(key, headerValue)
                 }
             }
 

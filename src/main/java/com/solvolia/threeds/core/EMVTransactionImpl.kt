@@ -23,7 +23,7 @@ import org.emvco.threeds.core.exceptions.SDKRuntimeException
  * exceptions to EMV exceptions.
  */
 class EMVTransactionImpl(private val transaction: Transaction) : EMVTransaction {
-    override fun getAuthenticationRequestParameters(): com.solvolia.nudetect.EMVAuthenticationRequestParameters {
+    override fun getAuthenticationRequestParameters(): EMVAuthenticationRequestParameters {
         try {
             val authenticationRequestParameters = transaction.authenticationRequestParameters
             // The map keys must match what EMVAuthenticationRequestParameters.fromMap reads;

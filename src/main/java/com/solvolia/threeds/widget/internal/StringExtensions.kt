@@ -39,7 +39,7 @@ internal fun String.isValidJsonMap(): Boolean {
     return try {
         val convertedObject = Gson()
             .fromJson<Any>(this, object : TypeToken<Map<String?, Any?>?>() {}.type)
-        if (convertedObject is Map<*, *>) true else false
+        convertedObject is Map<*, *>
     } catch (e: JsonSyntaxException) {
         false
     }
@@ -47,16 +47,16 @@ internal fun String.isValidJsonMap(): Boolean {
 
 internal fun formatUrlEndpoint(host: String, apiUri: String): String {
     var modifiedHost = host
-    var apiUri: String? = apiUri
+    var modifiedApiUri = apiUri
 
     // Only one trailing slash on host and one leading slash on apiUri are removed, so exactly one
     // slash joins them, e.g. "h/" and "/x" give "h/x".
     if (modifiedHost.endsWith("/")) {
         modifiedHost = modifiedHost.substringBeforeLast("/")
     }
-    if (apiUri?.startsWith("/") == true) {
-        apiUri = apiUri.substring(1)
+    if (modifiedApiUri.startsWith("/")) {
+        modifiedApiUri = modifiedApiUri.substring(1)
     }
 
-    return "$modifiedHost/$apiUri"
+    return "$modifiedHost/$modifiedApiUri"
 }

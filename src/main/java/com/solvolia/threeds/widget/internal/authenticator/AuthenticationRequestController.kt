@@ -239,12 +239,12 @@ internal class AuthenticationRequestController(
             // The server transaction ID and consent fields are overwritten only when supplied;
             // otherwise the transaction's existing values are kept.
             if (threeDSServerTransID != null) {
-                authRequestParams.threeDSServerTransID = threeDSServerTransID.value;
+                authRequestParams.threeDSServerTransID = threeDSServerTransID.value
             }
             if (userConsent != null) {
-                authRequestParams.consent.consentId = userConsent.consentId;
-                authRequestParams.consent.merchantId = userConsent.merchantId;
-                authRequestParams.consent.deviceId = userConsent.deviceId;
+                authRequestParams.consent.consentId = userConsent.consentId
+                authRequestParams.consent.merchantId = userConsent.merchantId
+                authRequestParams.consent.deviceId = userConsent.deviceId
             }
             authRequestParams
         } catch (e: EMVSDKRuntimeException) {

@@ -211,8 +211,7 @@ class ChallengeController(private val authConfigs: AuthenticationConfigs,
     }
 
     private fun updateTransStatus(threeDSRequest: ThreeDSRequest, status: String) {
-        val json = threeDSRequest.bodyMap
-        json["transStatus"] = status
+        threeDSRequest.bodyMap["transStatus"] = status
     }
 
     private fun handleFinalCRes(threeDSRequest: ThreeDSRequest, api: String) {
