@@ -51,8 +51,7 @@ class Authenticator(
     private val networkService = NetworkService(httpFactory)
 
     fun authenticate(sdk: ThreeDSSDK, api: String, dsIdentifier: String?, timeout: Long) {
-        /* [Method Description]
-           Entry point for 3DS authentication. Takes an optional ds id; when one is given the supported
+        /* Entry point for 3DS authentication. Takes an optional ds id; when one is given the supported
            versions request is skipped and the transaction runs directly, otherwise the supported versions
            are requested first.
         */
@@ -83,7 +82,6 @@ class Authenticator(
     }
 
     /*
-    [Method Description]
     Sends an authentication request for the given transaction, forwarding transaction errors,
     challenge completion and the http connection hooks of authCallback.
      */
@@ -126,7 +124,6 @@ class Authenticator(
         internal val MESSAGE_VERSION = MessageVersionType.V2_1_0.toString()
 
         /*
-        [Method Description]
         Creates an Error object based on the status enum passed in and injects the transaction ids if there are some
          */
         internal fun generateError(statusMsg: StatusMsg, aRes: AuthenticationResponse? = null): Error {
@@ -152,7 +149,6 @@ class Authenticator(
         }
 
         /*
-        [Method Description]
         Attempts to get an Error object from the given data map, if succeeds, checks and makes sure
         the error actually does contain error information and is not instead successful data.
          */
@@ -166,13 +162,13 @@ class Authenticator(
             // response data, leaving an Error whose description and detail are null, so an Error
             // with neither is treated as no error.
             if (errorDescription.isNullOrEmpty() && errorDetail.isNullOrEmpty()) {
-                /* [Error Handling] Received data did not match error fields or the fields did not have any data */
+                /* Received data did not match error fields or the fields did not have any data */
                 null
             } else {
                     error
             }
         } catch (exception: JsonDecodeException) {
-            /* [Error Handling] Exception Parsing Json */
+            /* Exception Parsing Json */
             null
             }
     }
