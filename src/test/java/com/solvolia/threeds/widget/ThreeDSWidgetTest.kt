@@ -112,7 +112,7 @@ class ThreeDSWidgetTest {
         assertNull(result.error)
         assertEquals("Y", result.outcome!!.transStatus.toString())
         assertEquals("CRes", sentCRes!!["messageType"])
-        assertEquals("Y", sentCRes!!["challengeCompletionInd"])
+        assertEquals("Y", sentCRes["challengeCompletionInd"])
     }
 
     @Test
@@ -148,7 +148,7 @@ class ThreeDSWidgetTest {
         assertEquals(StatusMsg.INVALID_ENDPOINT.toString(), error!!.errorDetail)
 
         ThreeDSWidget(Configuration("$origin/3ds/frictionless", WeakReference(null), callbacks)).start()
-        assertEquals(StatusMsg.ACTIVITY_NOT_FOUND.toString(), error!!.errorDetail)
+        assertEquals(StatusMsg.ACTIVITY_NOT_FOUND.toString(), error.errorDetail)
     }
 
     @Test
@@ -193,7 +193,7 @@ class ThreeDSWidgetTest {
         })
         awaitMainLooper { challenge != null }
         assertEquals("Y", challenge!!.transStatus)
-        assertEquals(aRes.acsTransID.value, challenge!!.acsTransID)
+        assertEquals(aRes.acsTransID.value, challenge.acsTransID)
 
         ThreeDSWidget.cleanup(activity.applicationContext)
         assertEquals(false, ThreeDSWidget.sdkINSTANCE!!.isServiceInitialized)
@@ -231,8 +231,8 @@ class ThreeDSWidgetTest {
     @Test
     fun challengeReceiverErrorsReachTheCallback() {
         fun finish(end: (EMVChallengeStatusReceiver) -> Unit): Pair<ThreeDSChallengeResponse?, Error?> {
-            var response: ThreeDSChallengeResponse? = null
-            var error: Error? = null
+            var completed: ThreeDSChallengeResponse? = null
+            var failed: Error? = null
             var closed = false
             val transaction = object : EMVTransaction {
                 override fun getAuthenticationRequestParameters() = throw UnsupportedOperationException()
@@ -245,11 +245,11 @@ class ThreeDSWidgetTest {
             ChallengeController(configs, ThreeDSCallbacks(), WeakReference(activity), null, transaction)
                 .generateChallenge(EMVChallengeParameters("ref", "content", "acs-1", "server-1"),
                     object : ThreeDSCallbacks.ResponseCompletion<ThreeDSChallengeResponse> {
-                        override fun onComplete(response2: ThreeDSChallengeResponse) { response = response2 }
-                        override fun onError(error2: Error) { error = error2 }
+                        override fun onComplete(response: ThreeDSChallengeResponse) { completed = response }
+                        override fun onError(error: Error) { failed = error }
                     })
             assertEquals(true, closed)
-            return response to error
+            return completed to failed
         }
 
         val protocolError = finish {
